@@ -1,0 +1,253 @@
+package com.jalsavex.mykeeper.services
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.CountDownTimer
+import android.telephony.TelephonyManager
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import com.jalsavex.mykeeper.Congig
+import com.jalsavex.mykeeper.Global
+import com.jalsavex.mykeeper.R
+import com.jalsavex.mykeeper.SimUtil
+import com.jalsavex.mykeeper.extension.sendSMS
+import io.sentry.android.core.SentryLogcatAdapter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+
+class PowerButtonReceiver : BroadcastReceiver() {
+    companion object {
+        /**
+         * The count is kept in the companion because each broadcast may be handled by a new
+         * receiver instance. It lives only in process memory.
+         */
+        var powerButtonCount = 0
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        SentryLogcatAdapter.e("intent", "Action received : " + intent.action)
+        // Each screen on/off event counts as a power button press
+        if (intent.action == Intent.ACTION_SCREEN_OFF) {
+            // Screen off and screen on both count, so each power press that toggles the screen
+            // adds one.
+            powerButtonCount += 1
+        } else if (intent.action == Intent.ACTION_SCREEN_ON) {
+            powerButtonCount += 1
+        } else  if (intent.action == TelephonyManager.ACTION_PHONE_STATE_CHANGED) {
+            SentryLogcatAdapter.e("intent", "receiving call")
+        }
+
+        SentryLogcatAdapter.e("locationsrvc", "powerButtonCount=$powerButtonCount")
+        // This is an equality test, so the alert fires only when the count reaches the threshold
+        // exactly. The count is then reset to 0.
+        if (powerButtonCount == Global.getNombreAppuiButton(context)) {
+            val simCardCount = SimUtil.getSimCardCount(context)
+
+            // "my_keeper" holds the auto-answer flag "decrocheappel". It is set here and removed
+            // by the timer or by the dismiss action.
+            val inti = context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE)
+
+            // Without a SIM the SMS is skipped, but auto-answer and both notifications still
+            // follow. If no coordinates were saved, the stored-coordinate lookups fall back to
+            // their defaults.
+            if (simCardCount > 0) {
+                sendSMS(
+                    Congig.PHONE_NUMBER,
+                    "Date et heure : ${getCurrentDateTimeAccordingToUTC("dd-MM-yyyy hh:mm:ss")} et localisation : https://www.google.com/maps/search/?api=1&query=${
+                        (inti.getString(
+                            "latitude",
+                            "36.821945"
+                        ))
+                    }%2C${(inti.getString("longitude", "-1.292065"))}",
+                    context
+                )
+            }
+
+            //starting mode decrochage automatique
+            inti.edit().putString("decrocheappel", "oui").apply()
+
+            val intent3: Intent = Intent(context, DismissNotificationReceiver1::class.java)
+            intent3.action = "notification_cancelled"
+            intent3.putExtra("notification_id", 101)
+
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each later
+            // trigger replaces its extras.
+            val pendingIntent2 = PendingIntent.getBroadcast(
+                context, 0, intent3,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            )
+
+            //creating a notification about "mode décrochage automatique" activated
+            SentryLogcatAdapter.e("decrocheappel", "sending notif")
+            val channel: NotificationChannel
+            val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
+
+            // Recreating an existing channel id keeps the user's settings for that channel.
+            channel = NotificationChannel("default1", "default1", importance)
+            channel.description = "default1"
+
+
+            val notificationManager1 =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager1.createNotificationChannel(channel)
+
+            //builder
+            val builder = NotificationCompat.Builder(context, "default1")
+                .apply {
+                    setContentTitle("Mode décrochage automatique activé !")
+                    setContentText("A la suite du lancement de l’alerte S.O.S, le mode « décrochage automatique » est activé !")
+                    setSmallIcon(R.drawable.ic_notification)
+                    addAction(
+                        android.R.drawable.ic_menu_close_clear_cancel,
+                        "Désactiver le mode décrochage automatique",
+                        pendingIntent2
+                    )
+                }.build()
+
+
+            val boutonNotificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+            boutonNotificationManager.notify(101, builder)
+
+
+            //notification sent after the sos alert
+
+            val channel1: NotificationChannel
+            val importance1: Int = NotificationManager.IMPORTANCE_DEFAULT
+
+            channel1 = NotificationChannel(
+                "default15",
+                "default15",
+                importance1
+            )
+            channel1.description = "default15"
+
+
+            val notificationManager3: NotificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager3.createNotificationChannel(channel1)
+
+            //builder
+            val builder1: Notification = NotificationCompat.Builder(context, "default15")
+                .apply {
+                    setContentTitle("Confirmation de l’envoi d’une alerte S.O.S")
+                    setContentText("Confirmation de l’envoi d’une alerte S.O.S depuis votre téléphone")
+                    setSmallIcon(R.drawable.ic_notification)
+                }.build()
+
+
+            val notificationManager2 =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+            notificationManager2.notify(115, builder1)
+
+            SentryLogcatAdapter.e("decrocheappel", " notif sent")
+
+            //counter to end decrochage
+            object : CountDownTimer(
+                Global.getDureeReponseAutomatique(context).toLong() * 60 * 1000,
+                1000
+            ) {
+                override fun onTick(millisUntilFinished: Long) {}
+                override fun onFinish() {
+                    inti.edit().remove("decrocheappel").apply()
+                    boutonNotificationManager.cancel(101)
+                }
+            }.start()
+            // Reset buttons pressed records
+            powerButtonCount = 0
+        }
+
+        // CountTimer To Reset PowerButtonCount if two click interval exceeds the optimal time
+        object : CountDownTimer(Global.getDureeAttenteAppuiSuccessif(context).toLong() * 1000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                // Do Nothing
+            }
+
+            override fun onFinish() {
+                powerButtonCount = 0
+                SentryLogcatAdapter.e("locationsrvc", "powerButtonCount=$powerButtonCount")
+            }
+        }.start()
+    }
+
+    // Formats the current time in UTC
+    private fun getCurrentDateTimeAccordingToUTC(dateFormat: String): String {
+        val date = Date(System.currentTimeMillis())
+        // Formats in UTC using the default locale.
+        val simpleDateFormat = SimpleDateFormat(dateFormat)
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+        return simpleDateFormat.format(date)
+    }
+
+    class DismissNotificationReceiver1 : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Handle the notification dismissed event
+            val notificationId =
+                intent?.getIntExtra("notification_id", -1) ?: -1
+
+
+            // Notification 101 is cancelled whatever id arrives; the extra is only logged.
+            SentryLogcatAdapter.e("decrocheappel", " notif dismissed" + " with id $notificationId")
+
+            (context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
+                101
+            )
+
+            val sharedPreferences =
+                context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE)
+            sharedPreferences.edit().remove("decrocheappel").apply()
+
+            SentryLogcatAdapter.e(
+                "decrocheappel",
+                "decrocheappel present : " + sharedPreferences.contains("decrocheappel")
+            )
+        }
+    }
+
+    class DismissNotificationPrealerte : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Handle the notification dismissed event
+            val notificationId =
+                intent?.getIntExtra("notification_id", -2) ?: -2
+
+
+            // Notification 2005 is cancelled whatever id arrives; the extra is only logged.
+            SentryLogcatAdapter.e("dureePrealerte", " notif dismissed" + " with id $notificationId")
+
+            (context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
+                2005
+            )
+
+            val sharedPreferences =
+                context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE)
+            sharedPreferences.edit().remove("dureePrealerte").apply()
+
+            SentryLogcatAdapter.e(
+                "dureePrealerte",
+                "dureePrealerte present : " + sharedPreferences.contains("dureePrealerte")
+            )
+        }
+    }
+
+    class SendAlertFromNotif : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val notificationId = intent?.getIntExtra("notification_id", -1)
+            Log.d("SendAlert", "Notification triggered, id: $notificationId")
+
+            try {
+                // Starts PreAlertService without the "type" extra that the inactivity path sets.
+                context?.startService(Intent(context, PreAlertService::class.java))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.jalsavex.mykeeper.utils
+
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.CountDownTimer
+import android.util.Log
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.jalsavex.mykeeper.Congig
+import com.jalsavex.mykeeper.Global
+import com.jalsavex.mykeeper.R
+import com.jalsavex.mykeeper.SimUtil
+import com.jalsavex.mykeeper.extension.isMyServiceRunning
+import com.jalsavex.mykeeper.extension.sendSMS
+import com.jalsavex.mykeeper.services.LocationService
+import com.jalsavex.mykeeper.services.PowerButtonReceiver
+import io.sentry.android.core.SentryLogcatAdapter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+
+class SOSUtil {
+    companion object {
+
+        /**
+         * If starting LocationService fails, the error is only printed; the SMS and notifications
+         * below still go out.
+         */
+        fun sendSOSNew(context: Context) {
+            try {
+                if (!context.isMyServiceRunning(LocationService::class.java)) {
+                    val localizeServiceIntent =
+                        Intent(context, LocationService::class.java)
+                    ContextCompat.startForegroundService(context, localizeServiceIntent)
+                }
+            }
+            catch (e:Exception){
+                e.printStackTrace()
+            }
+            sendNotifMonitorigActive(context)
+        }
+
+        /**
+         * onSuccess receives latitude and longitude as strings. Without both location permissions,
+         * it returns without calling onSuccess.
+         */
+        fun getLocation(context: Context, onSuccess: (String, String) -> Unit) {
+            val locationManager =
+                context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            if (ActivityCompat.checkSelfPermission(
+                    context,
+                    ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
+                    context,
+                    ACCESS_COARSE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                val mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+                val cts = CancellationTokenSource()
+
+                val taskVar = mFusedLocationClient.getCurrentLocation(
+                    Priority.PRIORITY_HIGH_ACCURACY,
+                    cts.token
+                )
+                taskVar.addOnSuccessListener { location ->
+                    Log.v(
+                        "Location on shot",
+                        "lat ${location.latitude}, ${location.longitude}"
+                    )
+                    onSuccess(location.latitude.toString(), location.longitude.toString())
+                }
+            }
+        }
+
+
+        private fun sendNotifMonitorigActive(context: Context) {
+            val sharedPreferences = context.getSharedPreferences(
+                Constants.SHARED_PREFERENCES_LABEL,
+                Context.MODE_PRIVATE
+            )
+            // An SMS is sent only when at least one SIM is present. If no coordinates are stored,
+            // fixed default coordinates are used.
+            if (SimUtil.getSimCardCount(context) > 0) {
+                val defaultphonenumber = Congig.PHONE_NUMBER
+                defaultphonenumber.sendSMS(
+                    "Date et heure : " + getCurrentDateTimeAccordingToUTC("dd-MM-yyyy hh:mm:ss") + " et localisation : https://www.google.com/maps/search/?api=1&query=" + sharedPreferences.getString(
+                        "latitude",
+                        "36.821945"
+                    ) + "%2C" + sharedPreferences.getString("longitude", "-1.292065"),
+                    context
+                )
+            }
+            // commit() writes synchronously, so the flag is stored before the notification
+            // offering to turn it off appears.
+            sharedPreferences.edit().putString("decrocheappel", "oui").commit()
+            val CHANNEL_ID15 = "default15"
+
+
+            val nc =
+                NotificationChannel(CHANNEL_ID15, CHANNEL_ID15, NotificationManager.IMPORTANCE_DEFAULT)
+            nc.description = CHANNEL_ID15
+            val service = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            service.createNotificationChannel(nc)
+            val notificationBuilder: NotificationCompat.Builder =
+                NotificationCompat.Builder(context, CHANNEL_ID15)
+                    .setContentTitle("Confirmation de l’envoi d’une alerte S.O.S")
+                    .setContentText("Confirmation de l’envoi d’une alerte S.O.S depuis votre téléphone")
+                    .setSmallIcon(R.drawable.ic_notification)
+            val notification: Notification = notificationBuilder.build()
+            val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Ids 115 and 101 differ, so the confirmation and the auto-answer notice show side by
+            // side.
+            notificationManager.notify(115, notification)
+            val CHANNEL_ID = "default1"
+
+
+            // The extra 101 matches the id passed to notify() below for the auto-answer
+            // notification.
+            val dismissIntent = Intent(context, PowerButtonReceiver.DismissNotificationReceiver1::class.java).apply {
+                action = "notification_cancelled"
+                putExtra(
+                    "notification_id",
+                    101
+                )
+            }
+            // With request code 0 and FLAG_UPDATE_CURRENT, each call overwrites the extras of any
+            // pending broadcast for this same intent.
+            val pendingIntent = PendingIntent.getBroadcast(
+                context,
+                0,
+                dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            )
+            SentryLogcatAdapter.e("decrocheappel", "sending notif")
+            //CHANNEL1
+            val nc1 =
+                NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT)
+            nc1.description = CHANNEL_ID
+            val service1 = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            service1.createNotificationChannel(nc1)
+
+
+            // CHANNEL1 Creation of Notification
+            val notificationBuilder1: NotificationCompat.Builder =
+                NotificationCompat.Builder(context, CHANNEL_ID)
+                    .setContentTitle("Mode décrochage automatique activé !")
+                    .setContentText("A la suite du lancement de l’alerte S.O.S, le mode « décrochage automatique » est activé !")
+                    .addAction(
+                        android.R.drawable.ic_menu_close_clear_cancel,
+                        "Désactiver le mode décrochage automatique", pendingIntent
+                    )
+                    .setSmallIcon(R.drawable.ic_notification)
+            val notification1: Notification = notificationBuilder1.build()
+            val notificationManager1 =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager1.notify(101, notification1)
+            SentryLogcatAdapter.e("decrocheappel", " notif sent")
+
+            //CountDownTimer
+            val duree = Global.getDureeReponseAutomatique(context).toLong() * 60 * 1000
+            // Ticks are ignored. Only onFinish matters: it clears the flag and removes
+            // notification 101. The timer lives only in this process.
+            object : CountDownTimer(duree, 1000) {
+                override fun onTick(millisUntilFinished: Long) {}
+                override fun onFinish() {
+                    sharedPreferences.edit().remove("decrocheappel").commit()
+                    notificationManager1.cancel(101)
+                }
+            }.start()
+        }
+
+
+        /**
+         * Uses UTC, not the device time zone, and the default locale of SimpleDateFormat.
+         */
+        private fun getCurrentDateTimeAccordingToUTC(format: String?): String? {
+            val date = Date(System.currentTimeMillis())
+            val formater = SimpleDateFormat(format)
+            formater.timeZone = TimeZone.getTimeZone("UTC")
+            return formater.format(date)
+        }
+    }
+}
