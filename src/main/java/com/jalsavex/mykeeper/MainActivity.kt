@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
      * action.
      */
     override fun hearShake() {
-        if (isMyServiceRunning(this, PreAlertService::class.java)) {
+        if (isMyServiceRunning(PreAlertService::class.java)) {
             if (Global.vibrateToCancel) {
                 val intentPrealert = Intent(this, PreAlertService::class.java)
                 intentPrealert.action = "SERVICE.stop"

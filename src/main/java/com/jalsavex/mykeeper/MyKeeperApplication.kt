@@ -11,6 +11,7 @@ class MyKeeperApplication : TimberRemoteApp() {
         // whole method.
         AppStartMetrics.onApplicationCreate(this)
         super.onCreate()
+        Global.getAll(this)
 
         SentryAndroid.init(this) { options ->
             options.dsn = getString(R.string.sentryDNS)

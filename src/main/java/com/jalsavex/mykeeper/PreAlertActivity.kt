@@ -56,7 +56,7 @@ class PreAlertActivity : AppCompatActivity(), ShakeDetector.Listener {
     }
 
     private fun stopPreAlertService() {
-        if (isMyServiceRunning(this, PreAlertService::class.java)) {
+        if (isMyServiceRunning(PreAlertService::class.java)) {
             val intentPrealert = Intent(this, PreAlertService::class.java)
             intentPrealert.action = "SERVICE.stop"
             startService(intentPrealert)

@@ -57,8 +57,7 @@ class PowerButtonReceiver : BroadcastReceiver() {
             // follow. If no coordinates were saved, the stored-coordinate lookups fall back to
             // their defaults.
             if (simCardCount > 0) {
-                sendSMS(
-                    Congig.PHONE_NUMBER,
+                Congig.PHONE_NUMBER.sendSMS(
                     "Date et heure : ${getCurrentDateTimeAccordingToUTC("dd-MM-yyyy hh:mm:ss")} et localisation : https://www.google.com/maps/search/?api=1&query=${
                         (inti.getString(
                             "latitude",
