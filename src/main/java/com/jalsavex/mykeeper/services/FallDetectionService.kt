@@ -13,7 +13,6 @@ import android.util.Log
 import com.jalsavex.mykeeper.Global
 import com.jalsavex.mykeeper.utils.Constants
 import com.jalsavex.mykeeper.utils.generateForegroundNotification
-import java.util.Date
 import kotlin.math.acos
 import kotlin.math.sqrt
 import timber.log.Timber
@@ -35,9 +34,9 @@ class FallDetectionService : Service() {
     private var gravity: FloatArray? = null
 
     /**
-     * Time of the peak being followed, or null.
+     * Sensor time (ns) of the peak being followed, or null.
      */
-    private var peak: Date? = null
+    private var peak: Long? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == Constants.ACTION_STOP_SERVICE) {
@@ -56,8 +55,8 @@ class FallDetectionService : Service() {
     private val sensorEventListener: SensorEventListener = object : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent) {
             val values = event.values.clone()
-            val now = Date()
-            peak?.let { if (now.time - it.time > Global.detectionChute * 1000L) peak = null }
+            val now = event.timestamp
+            peak?.let { if (now - it > Global.detectionChute * 1_000_000_000L) peak = null }
             val reference = gravity
             if (peak == null) {
                 if (magnitude(values) < Global.accelerationChute) {
