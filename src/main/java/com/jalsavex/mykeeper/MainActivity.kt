@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
             ) {
                 ActivityCompat.requestPermissions(this, arrayOf("android.permission.BLUETOOTH_CONNECT"), 4)
             }
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") !=
                 PackageManager.PERMISSION_GRANTED
             ) {

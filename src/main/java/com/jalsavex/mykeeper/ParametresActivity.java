@@ -418,7 +418,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
             binding.switcappui.selectState(0, true);
 
         }
-        if (sharedPref.contains("detectionChuteActivee")) {
+        if (sharedPref.contains("geolocActivee")) {
             binding.notifierSiGeolocalisationDesactive.selectState(0, true);
         } else {
             binding.notifierSiGeolocalisationDesactive.selectState(1, true);

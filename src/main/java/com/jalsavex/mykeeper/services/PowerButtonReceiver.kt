@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
+import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
@@ -41,6 +42,12 @@ class PowerButtonReceiver : BroadcastReceiver() {
             powerButtonCount += 1
         } else  if (intent.action == TelephonyManager.ACTION_PHONE_STATE_CHANGED) {
             SentryLogcatAdapter.e("intent", "receiving call")
+            // Auto-answer mode: a ringing call is picked up while "decrocheappel" is stored.
+            if (intent.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_RINGING &&
+                context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE).contains("decrocheappel")
+            ) {
+                (context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager).acceptRingingCall()
+            }
         }
 
         SentryLogcatAdapter.e("locationsrvc", "powerButtonCount=$powerButtonCount")
