@@ -27,11 +27,13 @@ class PreAlertTest : AppTest() {
     fun preAlertRunsOutIntoAnSosSmsWithTheStoredLocation() {
         giveSim()
         storeLocation()
-        run(PreAlertService::class.java)
+        val preAlert = run(PreAlertService::class.java)
         assertNotNull(notifications.getNotification(PreAlertService.CANCEL_ALERT_NOTIFICATION_IDENTIFIER))
         idle(Global.dureePrealerte + 2L)
         val alert = nextService()!!
         assertEquals(AlertService::class.java.name, alert.component!!.className)
+        // Done, it stops: the next pre-alert is a new one with its own countdown.
+        assertTrue(shadowOf(preAlert).isStoppedBySelf)
 
         run(AlertService::class.java, alert)
         val sms = lastSms()

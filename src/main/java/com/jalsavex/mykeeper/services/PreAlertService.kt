@@ -98,6 +98,8 @@ class PreAlertService : Service(), ShakeDetector.Listener {
                 // send an remote alert
                 val newAlertIntent = Intent(this@PreAlertService, AlertService::class.java)
                 startService(newAlertIntent)
+                // Done: the next pre-alert starts a new instance with its own countdown.
+                stopSelf()
             }, 1000)
         }
 
