@@ -71,30 +71,28 @@ class DetectionServicesTest : AppTest() {
         assertStopsOnStopAction(ImmobilityDetectionService::class.java)
     }
 
-    @Test
-    fun lyingFlatPastItsSettingStartsAPreAlert() {
+    /** Verticality monitoring with no delay, the phone held still with these readings. */
+    private fun holdPhone(acceleration: FloatArray, magneticField: FloatArray) {
         Global.dureeVerticality = 0
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
         val magnetometer = addSensor(Sensor.TYPE_MAGNETIC_FIELD)
         run(VerticalLostDetectionService::class.java)
-        sense(accelerometer, 0f, 0f, 9.8f)
-        sense(magnetometer, 0f, 20f, -40f)
+        sense(accelerometer, *acceleration)
+        sense(magnetometer, *magneticField)
         Thread.sleep(5)
         idle(10)
+    }
+
+    @Test
+    fun lyingFlatPastItsSettingStartsAPreAlert() {
+        holdPhone(floatArrayOf(0f, 0f, 9.8f), floatArrayOf(0f, 20f, -40f))
         assertPreAlert("horizontal")
         assertStopsOnStopAction(VerticalLostDetectionService::class.java)
     }
 
     @Test
     fun uprightPhoneStartsNoPreAlert() {
-        Global.dureeVerticality = 0
-        val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
-        val magnetometer = addSensor(Sensor.TYPE_MAGNETIC_FIELD)
-        run(VerticalLostDetectionService::class.java)
-        sense(accelerometer, 0f, 9.8f, 0f)
-        sense(magnetometer, 0f, 40f, 20f)
-        Thread.sleep(5)
-        idle(10)
+        holdPhone(floatArrayOf(0f, 9.8f, 0f), floatArrayOf(0f, 40f, 20f))
         assertNull(nextService())
     }
 
