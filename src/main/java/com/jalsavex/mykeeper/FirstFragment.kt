@@ -32,6 +32,9 @@ import com.jalsavex.mykeeper.utils.Constants
  */
 class FirstFragment : Fragment() {
     private lateinit var binding: FragmentFirstBinding
+    private val sharedPref by lazy {
+        requireContext().getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
+    }
 
     /**
      * A detection service sends "service_updated" when it is stopped from its notification.
@@ -64,7 +67,6 @@ class FirstFragment : Fragment() {
         binding.cstKeeper.setOnClickListener(openKeeperSettings)
         binding.switchKeeper.setOnClickListener(openKeeperSettings)
 
-        val sharedPref = context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
         binding.notifgeoloc.setOnCheckedChangeListener { _, isChecked ->
             // Same key as the settings screen: present means "Oui".
             if (isChecked) {
@@ -131,7 +133,6 @@ class FirstFragment : Fragment() {
         val context = requireContext()
         showMonitoring()
         // The Keeper state as LocationService stores it.
-        val sharedPref = context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
         val connected = sharedPref.getBoolean("beacon_connected", false)
         binding.tvKeeperStatus.text =
             if (connected) "Keeper connecté : " + sharedPref.getString("beacon_name", "") else "Aucun keeper connecté"
