@@ -10,14 +10,15 @@ public class KBCfgPackage {
 
     public static class KBCfgCommon extends KBCfgBase {
         String name;
-        Boolean alwaysPowerOn;
 
         public void setName(String name) {
             this.name = name;
         }
 
+        /**
+         * The stand-in Keeper is always on.
+         */
         public void setAlwaysPowerOn(Boolean alwaysPowerOn) {
-            this.alwaysPowerOn = alwaysPowerOn;
         }
 
         /**
@@ -29,17 +30,19 @@ public class KBCfgPackage {
     }
 
     public static class KBCfgTrigger extends KBCfgBase {
-        final int triggerIndex;
         final int triggerType;
-        int triggerAction;
 
+        /**
+         * The stand-in Keeper has one button trigger, so the index is not kept.
+         */
         public KBCfgTrigger(int triggerIndex, int triggerType) {
-            this.triggerIndex = triggerIndex;
             this.triggerType = triggerType;
         }
 
+        /**
+         * The stand-in Keeper always reports the trigger to the app.
+         */
         public void setTriggerAction(int triggerAction) {
-            this.triggerAction = triggerAction;
         }
     }
 }

@@ -45,7 +45,6 @@ public class KBeacon {
     private final Context context;
     private final BluetoothDevice device;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ArrayList<KBAdvPacketBase> advPackets = new ArrayList<>();
     private String name;
     private int rssi;
     private Integer batteryPercent;
@@ -123,12 +122,14 @@ public class KBeacon {
         return commonCfg;
     }
 
+    /**
+     * None: this stand-in decodes no advertisement packets.
+     */
     public KBAdvPacketBase[] allAdvPackets() {
-        return advPackets.toArray(new KBAdvPacketBase[0]);
+        return new KBAdvPacketBase[0];
     }
 
     public void removeAdvPacket() {
-        advPackets.clear();
     }
 
     /**
