@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
+import com.jalsavex.mykeeper.location.BootDeviceReceivers
 import com.jalsavex.mykeeper.services.LocationService
 import com.jalsavex.mykeeper.services.PowerButtonReceiver
 import com.kkmcn.kbeaconlib2.KBeaconsMgr
@@ -45,6 +46,7 @@ abstract class AppTest {
     fun resetStatics() {
         Global.setDefault(app)
         PowerButtonReceiver.powerButtonCount = 0
+        BootDeviceReceivers.powerButtonReceiver = null
         KBeaconsMgr::class.java.getDeclaredField("sharedManager").apply { isAccessible = true }.set(null, null)
     }
 

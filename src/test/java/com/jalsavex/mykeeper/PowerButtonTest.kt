@@ -65,6 +65,18 @@ class PowerButtonTest : AppTest() {
     }
 
     @Test
+    fun startingTheProtectionAgainKeepsCountingEachPressOnce() {
+        giveSim()
+        boot()
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<View>(R.id.btnStartService).performClick()
+        idle()
+        press(Global.nombreAppuiButton - 1)
+        assertNull(lastSms())
+        press(1)
+        assertNotNull(lastSms())
+    }
+
+    @Test
     fun tooFewPressesOrPressesTooFarApartSendNothing() {
         giveSim()
         boot()

@@ -12,6 +12,11 @@ import com.jalsavex.mykeeper.services.LocationService
 import com.jalsavex.mykeeper.services.PowerButtonReceiver
 
 class BootDeviceReceivers : BroadcastReceiver() {
+    companion object {
+        /** Registered once per process: a second receiver would count every press twice. */
+        var powerButtonReceiver: PowerButtonReceiver? = null
+    }
+
     override fun onReceive(context: Context?, intent: Intent?) {
         // Skips the start when the service already runs, so it is never started twice.
         if (context != null && !context.isMyServiceRunning(LocationService::class.java)) {
@@ -23,6 +28,7 @@ class BootDeviceReceivers : BroadcastReceiver() {
                 e.printStackTrace()
             }
         }
+        if (powerButtonReceiver != null) return
         val receiver = PowerButtonReceiver()
         val screenStateFilter = IntentFilter()
         screenStateFilter.addAction(Intent.ACTION_SCREEN_ON)
@@ -30,5 +36,6 @@ class BootDeviceReceivers : BroadcastReceiver() {
         // Screen on/off cannot be declared in the manifest. The application context is used
         // because a receiver's own context refuses registration.
         context?.applicationContext?.registerReceiver(receiver, screenStateFilter)
+        powerButtonReceiver = receiver
     }
 }
