@@ -17,6 +17,7 @@ import timber.log.Timber
 
 class PreAlertActivity : AppCompatActivity(), ShakeDetector.Listener {
     private lateinit var binding: ActivityPrealertBinding
+    private lateinit var shakeDetector: ShakeDetector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,8 +74,13 @@ class PreAlertActivity : AppCompatActivity(), ShakeDetector.Listener {
 
     private fun registerShakeDetector() {
         val sm = getSystemService(SENSOR_SERVICE) as SensorManager
-        val sd = ShakeDetector(this)
-        sd.start(sm)
+        shakeDetector = ShakeDetector(this)
+        shakeDetector.start(sm)
+    }
+
+    override fun onDestroy() {
+        shakeDetector.stop()
+        super.onDestroy()
     }
 
     /**

@@ -68,6 +68,18 @@ class PreAlertTest : AppTest() {
     }
 
     @Test
+    fun shakeDoesNothingOnceThePreAlertHasEnded() {
+        Global.vibrateToCancel = true
+        val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
+        Robolectric.buildService(PreAlertService::class.java).create().startCommand(0, 1).destroy()
+        Robolectric.buildActivity(PreAlertActivity::class.java).setup().destroy()
+        for (i in 0..5) sense(accelerometer, 20f, 20f, 20f, timestampNs = i * 100_000_000L)
+        idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
     fun noPreAlertMeansNoShakeToCancel() {
         prefs.edit().putBoolean("vibrateToCancel", true).putInt("dureePrealerte1", 0).commit()
         assertFalse(Global.getVibrateToCancel(app))

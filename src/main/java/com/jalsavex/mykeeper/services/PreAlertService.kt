@@ -34,6 +34,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
     private lateinit var sharedPref: SharedPreferences
     private lateinit var notificationManager: NotificationManager
     private var type: String = "horizontal"
+    private var shakeDetector: ShakeDetector? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         sharedPref = getSharedPreferences("my_keeper", MODE_PRIVATE)
@@ -81,6 +82,11 @@ class PreAlertService : Service(), ShakeDetector.Listener {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    override fun onDestroy() {
+        shakeDetector?.stop()
+        super.onDestroy()
+    }
+
     /**
      * The duration is read from Global.dureePrealerte when the service instance is created, not at
      * start. For example, 15 gives 15000 ms with a tick each second.
@@ -119,8 +125,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
      */
     private fun registerShakeDetector() {
         val sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
-        val shakeDetector = ShakeDetector(this)
-        shakeDetector.start(sensorManager)
+        shakeDetector = ShakeDetector(this).apply { start(sensorManager) }
     }
 
     /**
