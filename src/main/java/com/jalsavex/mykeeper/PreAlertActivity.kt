@@ -30,6 +30,7 @@ class PreAlertActivity : AppCompatActivity(), ShakeDetector.Listener {
     private fun setUpBindings() {
         binding.tvSosbutton.setOnClickListener {
             SOSUtil.sendSOSNew(this)
+            stopPreAlertService()
         }
         binding.btnStopAlert.setOnClickListener {
             runOnUiThread {

@@ -107,9 +107,12 @@ class PreAlertTest : AppTest() {
     @Test
     fun sosOnThePreAlertScreenSendsAtOnce() {
         giveSim()
+        running(PreAlertService::class.java)
         val activity = Robolectric.buildActivity(PreAlertActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.tv_sosbutton).performClick()
         assertEquals(Congig.PHONE_NUMBER, lastSms().destinationAddress)
+        // The running pre-alert stops, so it sends no second S.O.S.
+        assertTrue(shadowOf(app).allStartedServices.any { it.action == "SERVICE.stop" })
     }
 
     @Test
