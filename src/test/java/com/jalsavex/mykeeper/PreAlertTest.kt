@@ -2,6 +2,7 @@ package com.jalsavex.mykeeper
 
 import android.Manifest
 import android.hardware.Sensor
+import android.os.Vibrator
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 import android.view.View
@@ -113,6 +114,19 @@ class PreAlertTest : AppTest() {
         assertEquals(Congig.PHONE_NUMBER, lastSms().destinationAddress)
         // The running pre-alert stops, so it sends no second S.O.S.
         assertTrue(shadowOf(app).allStartedServices.any { it.action == "SERVICE.stop" })
+    }
+
+    @Test
+    fun phoneVibratesAfterTheSosOnlyWhenVibrateIsOn() {
+        giveSim()
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        Global.setVibrate(app, false)
+        SOSUtil.sendSOSNew(app)
+        assertNotNull(lastSms())
+        assertNull(vibrator.pattern)
+        Global.setVibrate(app, true)
+        SOSUtil.sendSOSNew(app)
+        assertArrayEquals(longArrayOf(500, 500), vibrator.pattern)
     }
 
     @Test

@@ -23,9 +23,12 @@ fun String.sendSMS(msg: String?, context: Context) {
                 val subScriptionId = subInfoList.firstOrNull { it.simSlotIndex == simIndex - 1 } ?: return
                 val smsManager = SmsManager.getSmsManagerForSubscriptionId(subScriptionId.subscriptionId)
                 smsManager.sendTextMessage(this, null, "${Congig.PRE_MESSAGE}\n$msg\n${Congig.POST_MESSAGE}", null, null)
-                val vibrator = (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)!!
-                // Pattern: wait 500 ms, then vibrate 500 ms. Repeat index -1 plays it once.
-                vibrator.vibrate(longArrayOf(500, 500), -1)
+                // "Vibrer" in the settings.
+                if (Global.vibrate) {
+                    val vibrator = (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)!!
+                    // Pattern: wait 500 ms, then vibrate 500 ms. Repeat index -1 plays it once.
+                    vibrator.vibrate(longArrayOf(500, 500), -1)
+                }
             }
         }
     } catch (e: Exception) {
