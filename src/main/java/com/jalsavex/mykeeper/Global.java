@@ -43,9 +43,7 @@ public class Global {
 
 
 	/**
-	 * Assigns the fields first because each setter below is passed the field itself. Only some
-	 * values are written back. The verticality and fall values change in memory alone, so a later
-	 * getAll reloads any stored value for them over these defaults.
+	 * Assigns the fields first because each setter below is passed the field itself.
 	 */
 	static void setDefault(Context context) {
 		nombreAppuiButton = 3;
@@ -87,6 +85,11 @@ public class Global {
 		
 		setVibrateToCancel(context,vibrateToCancel);
 		setDureeImmobilite(context,dureeImmobilite);
+		setAngleVerticality(context,angleVerticality);
+		setDureeVerticality(context,dureeVerticality);
+		setAccelerationChute(context,accelerationChute);
+		setAngleChute(context,angleChute);
+		setDetectionChute(context,detectionChute);
 	}
 
 	/**

@@ -46,10 +46,15 @@ class SettingsTest : AppTest() {
     @Test
     fun resetRestoresTheDefaultsAfterConfirming() {
         Global.setDureeImmobilite(app, 9)
+        Global.setAngleVerticality(app, 35f)
+        Global.setDetectionChute(app, 30)
         val settings = open()
         settings.findViewById<View>(R.id.retablirDefaults).performClick()
         clickInDialog(app.getString(R.string.yes))
         assertEquals(1, prefs.getInt("dureeImmobilite", 0))
+        // Stored too, so the next start's getAll keeps them.
+        assertEquals(20f, prefs.getFloat("angleVerticality", 0f))
+        assertEquals(20, prefs.getInt("detectionChute", 0))
         assertEquals(1f, settings.findViewById<Slider>(R.id.s_duree_immobilisation).value)
     }
 
