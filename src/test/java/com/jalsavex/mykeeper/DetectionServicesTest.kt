@@ -97,10 +97,12 @@ class DetectionServicesTest : AppTest() {
     }
 
     @Test
-    fun losingTheNetworkDuringVerticalityMonitoringIsNotified() {
+    fun losingTheNetworkIsNotifiedWhileVerticalityMonitoringRuns() {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        assertStopsOnStopAction(VerticalLostDetectionService::class.java)
+        assertTrue(connectivity.networkCallbacks.isEmpty())
         run(VerticalLostDetectionService::class.java)
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
-            .forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        connectivity.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
         assertNotNull(notifications.getNotification(2006))
     }
 }

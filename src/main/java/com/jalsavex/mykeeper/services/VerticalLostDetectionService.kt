@@ -52,14 +52,7 @@ class VerticalLostDetectionService : Service() {
         } else {
             showForegroundNotification()
             connectivityManager = (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager)
-            connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback(){
-                override fun onAvailable(network: Network) {
-                }
-                override fun onLost(network: Network) {
-                    // Losing the default network sends a network alert.
-                    sendNetworkAlert(this@VerticalLostDetectionService)
-                }
-            })
+            connectivityManager.registerDefaultNetworkCallback(networkCallback)
             sensorManager = (getSystemService(SENSOR_SERVICE) as SensorManager)
             // Both sensors are needed because getRotationMatrix takes an accelerometer and a
             // magnetic reading together.
@@ -74,6 +67,15 @@ class VerticalLostDetectionService : Service() {
         }
 
         return START_STICKY
+    }
+
+    private val networkCallback = object : ConnectivityManager.NetworkCallback(){
+        override fun onAvailable(network: Network) {
+        }
+        override fun onLost(network: Network) {
+            // Losing the default network sends a network alert.
+            sendNetworkAlert(this@VerticalLostDetectionService)
+        }
     }
 
     private val sensorEventListener: SensorEventListener = object : SensorEventListener {
@@ -138,6 +140,7 @@ class VerticalLostDetectionService : Service() {
         // finish(). With the handler null, that post does nothing and polling stops.
         handler = null
         sensorManager.unregisterListener(sensorEventListener)
+        connectivityManager.unregisterNetworkCallback(networkCallback)
         stopForeground(true)
         stopSelf()
     }
