@@ -134,9 +134,13 @@ public class KBeacon {
 
     /**
      * Reports Connecting, then Connected or Disconnected; still connecting after timeoutMs, it
-     * gives up. The password is not checked by this stand-in.
+     * gives up. Already connected or connecting, it changes nothing. The password is not checked
+     * by this stand-in.
      */
     public void connect(String password, int timeoutMs, ConnStateDelegate delegate) {
+        if (state == KBConnState.Connected || state == KBConnState.Connecting) {
+            return;
+        }
         connStateDelegate = delegate;
         setState(KBConnState.Connecting, 0);
         gatt = device.connectGatt(context, false, gattCallback);

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the KBeacon SDK's manager (com.kkmcn.kbeaconlib2), which no registry serves. The
- * "Keeper" is a Bluetooth device: this plain stand-in scans with Android's own BLE API and hands
- * each device it sees to the delegate as a KBeacon. Written from the app's calls (README).
+ * "Keeper" is a Bluetooth device: this plain stand-in scans with Android's own BLE API. While it
+ * scans, it gathers the devices it hears and hands them to the delegate together as KBeacons, in
+ * one report about once a second, and sends no report when nothing was heard; stopScanning, also
+ * from inside a report, stops the reports. Written from the app's calls (README).
  */
 package com.kkmcn.kbeaconlib2;
 
@@ -12,8 +14,11 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 public class KBeaconsMgr {
     public interface KBeaconMgrDelegate {
@@ -29,7 +34,24 @@ public class KBeaconsMgr {
     public KBeaconMgrDelegate delegate;
     private final Context context;
     private final HashMap<String, KBeacon> beacons = new HashMap<>();
+    /** Heard since the last report, in the order first heard. */
+    private final LinkedHashMap<String, KBeacon> heard = new LinkedHashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean scanning;
+
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            // The next report is posted first, so that stopScanning from the delegate cancels it.
+            handler.postDelayed(this, 1000);
+            if (heard.isEmpty() || delegate == null) {
+                return;
+            }
+            KBeacon[] found = heard.values().toArray(new KBeacon[0]);
+            heard.clear();
+            delegate.onBeaconDiscovered(found);
+        }
+    };
 
     private final ScanCallback scanCallback = new ScanCallback() {
         @Override
@@ -41,9 +63,7 @@ public class KBeaconsMgr {
                 beacons.put(mac, beacon);
             }
             beacon.update(result);
-            if (delegate != null) {
-                delegate.onBeaconDiscovered(new KBeacon[]{beacon});
-            }
+            heard.put(mac, beacon);
         }
 
         @Override
@@ -85,6 +105,7 @@ public class KBeaconsMgr {
         if (!scanning) {
             adapter.getBluetoothLeScanner().startScan(scanCallback);
             scanning = true;
+            handler.postDelayed(report, 1000);
         }
         return 0;
     }
@@ -95,6 +116,8 @@ public class KBeaconsMgr {
             adapter.getBluetoothLeScanner().stopScan(scanCallback);
         }
         scanning = false;
+        handler.removeCallbacks(report);
+        heard.clear();
     }
 
     /**

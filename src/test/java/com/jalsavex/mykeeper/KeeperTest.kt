@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,13 +37,20 @@ class KeeperTest : AppTest() {
         bindLocationService()
     }
 
-    /** The Keeper advertises its name and a battery of 80 % to the running scans. */
-    private fun advertise() {
-        val name = "KEEPER_1".toByteArray()
-        val record = ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, (name.size + 1).toByte(), 9) + name + byteArrayOf(4, 0x16, 0x0F, 0x18, 80))
-        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList()
-            .forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(keeper, record, -60, 0)) }
-        idle()
+    /** Each Keeper (KEEPER_1, KEEPER_2, …) advertises its name and a battery of 80 % to the running scans for a second. */
+    private fun advertise(vararg macs: String = arrayOf(mac)) {
+        val scans = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList()
+        macs.forEachIndexed { i, address ->
+            val name = "KEEPER_${i + 1}".toByteArray()
+            val record = ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, (name.size + 1).toByte(), 9) + name + byteArrayOf(4, 0x16, 0x0F, 0x18, 80))
+            scans.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(adapter.getRemoteDevice(address), record, -60, 0)) }
+        }
+        idle(1)
+    }
+
+    private fun listKeepers(settings: ParametresActivity) {
+        settings.findViewById<View>(R.id.beaconSetting).performClick()
+        clickInDialog("Lister les Keepers disponibles")
     }
 
     private fun pressKeeperButton() {
@@ -56,8 +64,7 @@ class KeeperTest : AppTest() {
     private fun connectKeeper(): ParametresActivity {
         val settings = openSettings(Intent(app, ParametresActivity::class.java).putExtra("from", "beacon"))
         idle(2) // the screen polls the Keeper state every two seconds
-        settings.findViewById<View>(R.id.beaconSetting).performClick()
-        clickInDialog("Lister les Keepers disponibles")
+        listKeepers(settings)
         advertise()
         clickInDialog("KEEPER_1\n$mac")
         advertise()
@@ -76,12 +83,33 @@ class KeeperTest : AppTest() {
     }
 
     @Test
+    fun connectedKeeperHeardAgainStaysConnected() {
+        val settings = connectKeeper()
+        advertise()
+        idle(21) // past the connect timeout
+        assertTrue(prefs.getBoolean("beacon_connected", false))
+        assertEquals("Keeper connecté : KEEPER_1", settings.findViewById<TextView>(R.id.idco).text)
+    }
+
+    @Test
+    fun listShowsEveryKeeperInRangeInOneDialog() {
+        val settings = openSettings()
+        idle(2)
+        listKeepers(settings)
+        val macs = arrayOf(mac, "11:22:33:44:55:66", "77:88:99:AA:BB:CC")
+        advertise(*macs)
+        val lists = ShadowDialog.getShownDialogs().filter { it.window!!.decorView.withText("Liste des Keepers disponibles") != null }
+        assertEquals(1, lists.size)
+        macs.forEachIndexed { i, address -> assertNotNull(lists[0].window!!.decorView.withText("KEEPER_${i + 1}\n$address")) }
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+    }
+
+    @Test
     fun scanWithBluetoothOffSaysSo() {
         shadowOf(adapter).setEnabled(false)
         val settings = openSettings()
         idle(2)
-        settings.findViewById<View>(R.id.beaconSetting).performClick()
-        clickInDialog("Lister les Keepers disponibles")
+        listKeepers(settings)
         assertEquals("Veuillez activer le bluetooth pour connecter le beacon", ShadowToast.getTextOfLatestToast())
     }
 
