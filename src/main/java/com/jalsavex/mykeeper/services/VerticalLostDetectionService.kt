@@ -182,7 +182,7 @@ class VerticalLostDetectionService : Service() {
      * Generate the foreground notification shown during the foreground tracking service.
      */
     private fun showForegroundNotification() {
-        val notification = generateForegroundNotification(this, "verticalité", "Détection d'une position horizontale durant plus de ${Global.dureeVerticality} secondes")
+        val notification = generateForegroundNotification(this, "verticalité", "Détection d'une position horizontale durant plus de ${Global.dureeVerticality} minutes")
         val foregroundServiceId = 2002
         // On API 33 and above the data-sync foreground type is passed, while older versions use
         // the two-argument call.
