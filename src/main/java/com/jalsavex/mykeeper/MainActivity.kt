@@ -19,6 +19,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.jalsavex.mykeeper.databinding.ActivityMainBinding
 import com.jalsavex.mykeeper.extension.isMyServiceRunning
+import com.jalsavex.mykeeper.extension.locationGranted
 import com.jalsavex.mykeeper.services.PreAlertService
 import com.squareup.seismic.ShakeDetector
 
@@ -26,6 +27,7 @@ class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
     private lateinit var binding: ActivityMainBinding
     private lateinit var appUpdateManager: AppUpdateManager
     private lateinit var appUpdateInfoTask: Task<AppUpdateInfo>
+    private lateinit var shakeDetector: ShakeDetector
 
     /**
      * Registered as a property initializer because activity-result launchers must exist before the
@@ -43,28 +45,34 @@ class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
         setContentView(binding.root)
         setUpInAppUpdate()
         // These runtime permission checks run only on Android 12 and later; older versions skip
-        // the whole block.
+        // the whole block. What is missing is asked for in one request, since a request made while
+        // another is pending is cancelled. Background location is granted only on top of
+        // foreground location, so it is asked for alone, once the rest is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val missing = ArrayList<String>()
             if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") !=
                 PackageManager.PERMISSION_GRANTED
             ) {
-                ActivityCompat.requestPermissions(this, arrayOf("android.permission.BLUETOOTH_SCAN"), 3)
-            }
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") !=
-                PackageManager.PERMISSION_GRANTED
-            ) {
-                ActivityCompat.requestPermissions(this, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"), 5)
+                missing.add("android.permission.BLUETOOTH_SCAN")
             }
             if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") !=
                 PackageManager.PERMISSION_GRANTED
             ) {
-                ActivityCompat.requestPermissions(this, arrayOf("android.permission.BLUETOOTH_CONNECT"), 4)
+                missing.add("android.permission.BLUETOOTH_CONNECT")
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") !=
                 PackageManager.PERMISSION_GRANTED
             ) {
-                ActivityCompat.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 6)
+                missing.add("android.permission.POST_NOTIFICATIONS")
+            }
+            if (missing.isNotEmpty()) {
+                ActivityCompat.requestPermissions(this, missing.toTypedArray(), 3)
+            } else if (locationGranted() &&
+                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") !=
+                PackageManager.PERMISSION_GRANTED
+            ) {
+                ActivityCompat.requestPermissions(this, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"), 5)
             }
         }
         binding.cstAppbar.findViewById<ImageView>(R.id.img_settings).setOnClickListener {
@@ -86,8 +94,13 @@ class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
 
     private fun registerShakeDetector() {
         val sm = getSystemService(SENSOR_SERVICE) as SensorManager
-        val sd = ShakeDetector(this)
-        sd.start(sm)
+        shakeDetector = ShakeDetector(this)
+        shakeDetector.start(sm)
+    }
+
+    override fun onDestroy() {
+        shakeDetector.stop()
+        super.onDestroy()
     }
 
     /**

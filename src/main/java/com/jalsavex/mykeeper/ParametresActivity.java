@@ -82,14 +82,26 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         try {
             Intent serviceIntent = new Intent(this, LocationService.class);
             // BIND_AUTO_CREATE starts the service if it is not running. myService is only set
-            // later in onServiceConnected, so code run before then must treat it as null.
-            bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+            // later in onServiceConnected, so code run before then must treat it as null. The
+            // binding holds from this call on, so onStop unbinds it even before it connects.
+            isBound = bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Register the listener
         sharedPref.registerOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The manager is shared: it keeps no delegate, nor a scan, of this closed screen.
+        handler.removeCallbacks(scanTimeout);
+        if (mBeaconsMgr != null && mBeaconsMgr.delegate == beaconMgrExample) {
+            mBeaconsMgr.stopScanning();
+            mBeaconsMgr.delegate = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -364,8 +376,8 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            // Cleared so that onStop does not unbind a connection the system reports as lost.
-            isBound = false;
+            // The binding stays registered, and reconnects when the service comes back, so onStop
+            // still unbinds it.
             SentryLogcatAdapter.e("serviceBind", "onServiceDisconnected");
 
         }
@@ -739,11 +751,12 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         checkIfBeaconIsConnected();
 
          // This runs for every preference key. The label is refreshed whenever a name is stored,
-         // and the full check runs only when "beacon_connected" changes.
+         // and the full check runs only when "beacon_connected" changes. Until the service is
+         // bound, the Keeper shows as stored.
          preferenceListener = (SharedPreferences, Key) -> {
 
             if (sharedPref.contains("beacon_name")) {
-                binding.idco.setText(myService.isDeviceConnected() ? "Keeper connecté : " + sharedPref.getString("beacon_name","...") : "Keeper enregistré : " + sharedPref.getString("beacon_name","..."));
+                binding.idco.setText(myService != null && myService.isDeviceConnected() ? "Keeper connecté : " + sharedPref.getString("beacon_name","...") : "Keeper enregistré : " + sharedPref.getString("beacon_name","..."));
             }
             if (Key.equals("beacon_connected")) {
                 checkIfBeaconIsConnected();
@@ -830,6 +843,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
     private KBeaconsMgr.KBeaconMgrDelegate beaconMgrExample = new KBeaconsMgr.KBeaconMgrDelegate() {
         @Override
         public void onBeaconDiscovered(KBeacon[] beacons) {
+            handler.removeCallbacks(scanTimeout);
             //add new discovered devices
             for (KBeacon device: beacons) {
                 Log.v("Beacon2", "beacon mac yuyt: " + device.getMac());
@@ -873,11 +887,16 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
             //start scan failed
             SentryLogcatAdapter.e("Beacon2", "Start scan failed: " + errorCode);
             mScanFailedContinueNum++;
+            handler.removeCallbacks(scanTimeout);
+            dismissLoadingDialog();
         }
     };
     private int mScanFailedContinueNum = 0;
     private static final String LOG_TAG = "Beacon2";
     private static final int MAX_ERROR_SCAN_NUMBER = 10;
+    /** A scan that has heard no Keeper by then ends as one that found none. */
+    private static final int SCAN_TIMEOUT = 10000;
+    private final Runnable scanTimeout = () -> beaconMgrExample.onBeaconDiscovered(new KBeacon[0]);
     private void showBeaconListDialog(KBeacon[] beacons) {
         // Create the Dialog
         PrettyDialog pDialog = new PrettyDialog(this);
@@ -986,9 +1005,10 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         int nRet  = mBeaconsMgr.startScanning();
         // Return code 0 means the scan started. From the messages, 2 means Bluetooth is off and 1
         // means location permission is missing. Every failure closes the loading dialog opened
-        // above.
+        // above, and so does a scan that fails later or hears nothing within SCAN_TIMEOUT.
         if (nRet == 0) {
         Log.v("Beacon2", "start scan success");
+        handler.postDelayed(scanTimeout, SCAN_TIMEOUT);
         } else {
         // Scan start failed
         if (nRet == 2) {

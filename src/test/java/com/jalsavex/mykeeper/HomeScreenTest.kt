@@ -1,5 +1,6 @@
 package com.jalsavex.mykeeper
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,7 @@ import com.jalsavex.mykeeper.services.FallDetectionService
 import com.jalsavex.mykeeper.services.LocationService
 import com.jalsavex.mykeeper.services.PreAlertService
 import com.jalsavex.mykeeper.utils.Constants
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -76,5 +78,17 @@ class HomeScreenTest : AppTest() {
         home().findViewById<View>(R.id.btnStartService).performClick()
         idle()
         assertEquals(LocationService::class.java.name, nextService()!!.component!!.className)
+    }
+
+    @Test
+    fun missingPermissionsAreAskedForTogetherAndBackgroundLocationOnlyOnTopOfForeground() {
+        val first = shadowOf(home()).lastRequestedPermission.requestedPermissions
+        assertEquals(setOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.POST_NOTIFICATIONS), first.toSet())
+        grant(*first)
+        assertNull(shadowOf(home()).lastRequestedPermission)
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
+            shadowOf(home()).lastRequestedPermission.requestedPermissions)
     }
 }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
@@ -102,6 +103,24 @@ class KeeperTest : AppTest() {
         assertEquals(1, lists.size)
         macs.forEachIndexed { i, address -> assertNotNull(lists[0].window!!.decorView.withText("KEEPER_${i + 1}\n$address")) }
         assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+    }
+
+    @Test
+    fun listingEndsWhenNoKeeperIsHeardOrTheScanFails() {
+        val settings = openSettings()
+        idle(2)
+        listKeepers(settings)
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        idle(10)
+        assertFalse(loading.isShowing)
+        assertEquals("Aucun beacon decouvert à proximité", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+
+        listKeepers(settings)
+        assertTrue(loading.isShowing)
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR) }
+        assertFalse(loading.isShowing)
     }
 
     @Test

@@ -74,10 +74,14 @@ class PreAlertTest : AppTest() {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
         Robolectric.buildService(PreAlertService::class.java).create().startCommand(0, 1).destroy()
         Robolectric.buildActivity(PreAlertActivity::class.java).setup().destroy()
+        running(PreAlertService::class.java)
+        Robolectric.buildActivity(MainActivity::class.java).setup().destroy()
+        shadowOf(app).clearNextStartedActivities() // the home's permission request
         for (i in 0..5) sense(accelerometer, 20f, 20f, 20f, timestampNs = i * 100_000_000L)
         idle()
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertNull(nextService())
     }
 
     @Test

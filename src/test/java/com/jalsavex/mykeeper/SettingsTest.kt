@@ -1,14 +1,17 @@
 package com.jalsavex.mykeeper
 
+import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.davidmiguel.multistateswitch.MultiStateSwitch
 import com.google.android.material.slider.Slider
+import com.jalsavex.mykeeper.services.LocationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class SettingsTest : AppTest() {
 
@@ -41,6 +44,14 @@ class SettingsTest : AppTest() {
         assertEquals("5", again.selected(R.id.switcappui))
         assertEquals("Oui", again.selected(R.id.notifierSiGeolocalisationDesactive))
         assertTrue(prefs.contains("geolocActivee"))
+    }
+
+    @Test
+    fun keeperNameStoredBeforeTheServiceAnswersIsShown() {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, LocationService::class.java))
+        val settings = openSettings()
+        prefs.edit().putString("beacon_name", "KEEPER_1").commit()
+        assertEquals("Keeper enregistré : KEEPER_1", settings.findViewById<TextView>(R.id.idco).text)
     }
 
     @Test
