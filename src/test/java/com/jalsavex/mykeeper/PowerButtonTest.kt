@@ -1,11 +1,13 @@
 package com.jalsavex.mykeeper
 
 import android.content.Intent
+import android.telephony.SmsManager
 import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import android.view.View
 import com.jalsavex.mykeeper.services.LocationService
 import com.jalsavex.mykeeper.services.PowerButtonReceiver
+import com.jalsavex.mykeeper.utils.SOSUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -62,6 +64,29 @@ class PowerButtonTest : AppTest() {
         assertTrue(lastSms().text.contains("query=48.85%2C2.35"))
         assertNotNull(notifications.getNotification(101))
         assertNotNull(notifications.getNotification(115))
+    }
+
+    @Test
+    fun pressesEachInTimeCountHoweverLongTheyTakeAltogether() {
+        giveSim()
+        boot()
+        Global.setDureeAttenteAppuiSuccessif(app, 3)
+        repeat(Global.nombreAppuiButton) {
+            press(1)
+            idle(2)
+        }
+        assertNotNull(lastSms())
+    }
+
+    @Test
+    fun withNoStoredLocationTheSmsSaysItIsUnknown() {
+        giveSim()
+        boot()
+        press(Global.nombreAppuiButton)
+        assertTrue(lastSms().text.contains(" et localisation : inconnue\n"))
+        shadowOf(SmsManager.getSmsManagerForSubscriptionId(1)).clearLastSentTextMessageParams()
+        SOSUtil.sendSOSNew(app)
+        assertTrue(lastSms().text.contains(" et localisation : inconnue\n"))
     }
 
     @Test

@@ -29,6 +29,12 @@ class PowerButtonReceiver : BroadcastReceiver() {
          * receiver instance. It lives only in process memory.
          */
         var powerButtonCount = 0
+
+        /**
+         * The reset countdown of the latest press; each press replaces it, so only a gap longer than
+         * the wait resets the count.
+         */
+        private var resetTimer: CountDownTimer? = null
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -61,16 +67,16 @@ class PowerButtonReceiver : BroadcastReceiver() {
             val inti = context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE)
 
             // Without a SIM the SMS is skipped, but auto-answer and both notifications still
-            // follow. If no coordinates were saved, the stored-coordinate lookups fall back to
-            // their defaults.
+            // follow. If no coordinates were saved, the SMS says the location is unknown.
             if (simCardCount > 0) {
                 Congig.PHONE_NUMBER.sendSMS(
-                    "Date et heure : ${getCurrentDateTimeAccordingToUTC("dd-MM-yyyy hh:mm:ss")} et localisation : https://www.google.com/maps/search/?api=1&query=${
+                    "Date et heure : ${getCurrentDateTimeAccordingToUTC("dd-MM-yyyy HH:mm:ss")} et localisation : ${
+                        if (inti.contains("latitude")) "https://www.google.com/maps/search/?api=1&query=${
                         (inti.getString(
                             "latitude",
-                            "36.821945"
+                            ""
                         ))
-                    }%2C${(inti.getString("longitude", "-1.292065"))}",
+                    }%2C${(inti.getString("longitude", ""))}" else "inconnue"}",
                     context
                 )
             }
@@ -172,7 +178,8 @@ class PowerButtonReceiver : BroadcastReceiver() {
         }
 
         // CountTimer To Reset PowerButtonCount if two click interval exceeds the optimal time
-        object : CountDownTimer(Global.getDureeAttenteAppuiSuccessif(context).toLong() * 1000, 1000) {
+        resetTimer?.cancel()
+        resetTimer = object : CountDownTimer(Global.getDureeAttenteAppuiSuccessif(context).toLong() * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Do Nothing
             }

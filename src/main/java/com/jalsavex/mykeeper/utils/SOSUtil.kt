@@ -54,7 +54,7 @@ class SOSUtil {
 
         /**
          * onSuccess receives latitude and longitude as strings. Without both location permissions,
-         * it returns without calling onSuccess.
+         * or when the task succeeds with no fix (a null location), onSuccess is not called.
          */
         fun getLocation(context: Context, onSuccess: (String, String) -> Unit) {
             val locationManager =
@@ -75,6 +75,7 @@ class SOSUtil {
                     cts.token
                 )
                 taskVar.addOnSuccessListener { location ->
+                    if (location == null) return@addOnSuccessListener
                     Log.v(
                         "Location on shot",
                         "lat ${location.latitude}, ${location.longitude}"
@@ -91,14 +92,14 @@ class SOSUtil {
                 Context.MODE_PRIVATE
             )
             // An SMS is sent only when at least one SIM is present. If no coordinates are stored,
-            // fixed default coordinates are used.
+            // it says the location is unknown.
             if (SimUtil.getSimCardCount(context) > 0) {
                 val defaultphonenumber = Congig.PHONE_NUMBER
                 defaultphonenumber.sendSMS(
-                    "Date et heure : " + getCurrentDateTimeAccordingToUTC("dd-MM-yyyy hh:mm:ss") + " et localisation : https://www.google.com/maps/search/?api=1&query=" + sharedPreferences.getString(
+                    "Date et heure : " + getCurrentDateTimeAccordingToUTC("dd-MM-yyyy HH:mm:ss") + " et localisation : " + (if (sharedPreferences.contains("latitude")) "https://www.google.com/maps/search/?api=1&query=" + sharedPreferences.getString(
                         "latitude",
-                        "36.821945"
-                    ) + "%2C" + sharedPreferences.getString("longitude", "-1.292065"),
+                        ""
+                    ) + "%2C" + sharedPreferences.getString("longitude", "") else "inconnue"),
                     context
                 )
             }
