@@ -1,11 +1,14 @@
 package com.jalsavex.mykeeper
 
 import android.Manifest
+import android.content.Intent
 import android.hardware.Sensor
+import android.media.MediaPlayer
 import android.os.Vibrator
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 import android.view.View
+import com.jalsavex.mykeeper.preferences.AppPreferences
 import com.jalsavex.mykeeper.services.AlertService
 import com.jalsavex.mykeeper.services.PreAlertService
 import com.jalsavex.mykeeper.utils.SOSUtil
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowToast
 
@@ -82,6 +86,31 @@ class PreAlertTest : AppTest() {
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertNull(nextService())
+    }
+
+    @Test
+    fun stopReachingAPreAlertNotYetBegunSendsNothing() {
+        val service = run(PreAlertService::class.java, Intent(app, PreAlertService::class.java).setAction("SERVICE.stop"))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertNull(notifications.getNotification(PreAlertService.CANCEL_ALERT_NOTIFICATION_IDENTIFIER))
+        idle(Global.dureePrealerte + 2L)
+        assertNull(nextService())
+    }
+
+    @Test
+    fun preAlertSoundStopsWithItAndTheNextOneFreesIt() {
+        val players = ArrayList<MediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        AppPreferences.set(true, AppPreferences.alertOnFallKey, app)
+        val service = run(PreAlertService::class.java)
+        assertTrue(players.single().isPlaying)
+        service.onStartCommand(Intent().setAction("SERVICE.stop"), 0, 2)
+        assertFalse(players.single().isPlaying)
+
+        run(PreAlertService::class.java)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
+        assertTrue(players[1].isPlaying)
     }
 
     @Test

@@ -11,9 +11,12 @@ object AudioPlayer {
     fun playPreAlert(context: Context) {
         try {
             // The guard lets the first call run before any player exists, and stops a playing
-            // alert so two never overlap.
+            // alert so two never overlap. The previous player is then released.
             if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
+            }
+            if (::mediaPlayer.isInitialized) {
+                mediaPlayer.release()
             }
             mediaPlayer = MediaPlayer.create(context, R.raw.alert)
             mediaPlayer.start()

@@ -44,8 +44,10 @@ class PreAlertService : Service(), ShakeDetector.Listener {
 
         val action = intent?.action ?: ""
 
+        // A stop ends the pre-alert; one reaching an instance that has not begun begins nothing.
         if ("SERVICE.stop" == action) {
             endPreAlert()
+            return START_NOT_STICKY
         }
 
         if (!isInit) {
@@ -64,8 +66,10 @@ class PreAlertService : Service(), ShakeDetector.Listener {
     }
 
     private fun endPreAlert() {
-        // Cancelling before onFinish runs is what stops the alert from being sent.
+        // Cancelling before onFinish runs is what stops the alert from being sent. No tick comes
+        // after it, so the sound is stopped here.
         countDownTimer.cancel()
+        AudioPlayer.stop()
         val editor = sharedPref.edit()
         editor.remove("dureePrealerte")
         editor.apply()
