@@ -1,6 +1,10 @@
 package com.jalsavex.mykeeper
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import com.google.android.gms.location.LocationCallback
@@ -8,9 +12,12 @@ import com.google.android.gms.location.LocationResult
 import com.jalsavex.mykeeper.services.LocationService
 import com.jalsavex.mykeeper.services.PreAlertService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class LocationServiceTest : AppTest() {
@@ -47,5 +54,21 @@ class LocationServiceTest : AppTest() {
         prefs.edit().putString("geolocActivee", "yes").commit()
         run(LocationService::class.java)
         assertNotNull(notifications.getNotification(344))
+    }
+
+    @Test
+    fun stoppedServiceLetsGoOfItsSensorsAndItsScan() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        prefs.edit().putString("beaconMacAddress", "AABBCCDDEEFF").commit()
+        addSensor(Sensor.TYPE_ACCELEROMETER)
+        val controller = Robolectric.buildService(LocationService::class.java, Intent(app, LocationService::class.java)).create().startCommand(0, 1)
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        assertTrue(sensors.hasListener(controller.get()))
+        assertFalse(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+        controller.destroy()
+        assertFalse(sensors.hasListener(controller.get()))
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
     }
 }
