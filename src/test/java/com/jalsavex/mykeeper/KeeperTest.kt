@@ -38,12 +38,13 @@ class KeeperTest : AppTest() {
         bindLocationService()
     }
 
-    /** Each Keeper (KEEPER_1, KEEPER_2, …) advertises its name and a battery of 80 % to the running scans for a second. */
-    private fun advertise(vararg macs: String = arrayOf(mac)) {
+    /** Each Keeper (KEEPER_1, KEEPER_2, …) advertises its name and a battery of 80 % (or none) to the running scans for a second. */
+    private fun advertise(vararg macs: String = arrayOf(mac), battery: Boolean = true) {
         val scans = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList()
         macs.forEachIndexed { i, address ->
             val name = "KEEPER_${i + 1}".toByteArray()
-            val record = ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, (name.size + 1).toByte(), 9) + name + byteArrayOf(4, 0x16, 0x0F, 0x18, 80))
+            val record = ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, (name.size + 1).toByte(), 9) + name +
+                (if (battery) byteArrayOf(4, 0x16, 0x0F, 0x18, 80) else byteArrayOf()))
             scans.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(adapter.getRemoteDevice(address), record, -60, 0)) }
         }
         idle(1)
@@ -62,13 +63,13 @@ class KeeperTest : AppTest() {
     }
 
     /** Settings, "Lister les Keepers disponibles", the Keeper chosen, then connected. */
-    private fun connectKeeper(): ParametresActivity {
+    private fun connectKeeper(battery: Boolean = true): ParametresActivity {
         val settings = openSettings(Intent(app, ParametresActivity::class.java).putExtra("from", "beacon"))
         idle(2) // the screen polls the Keeper state every two seconds
         listKeepers(settings)
-        advertise()
+        advertise(battery = battery)
         clickInDialog("KEEPER_1\n$mac")
-        advertise()
+        advertise(battery = battery)
         shadowOf(keeper).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         idle(2)
         return settings
@@ -81,6 +82,13 @@ class KeeperTest : AppTest() {
         assertTrue(prefs.getBoolean("beacon_connected", false))
         assertEquals("Keeper connecté : KEEPER_1", settings.findViewById<TextView>(R.id.idco).text)
         assertEquals("80%", settings.findViewById<TextView>(R.id.batKeeper).text)
+    }
+
+    @Test
+    fun keeperWithNoBatteryLevelShowsNone() {
+        val settings = connectKeeper(battery = false)
+        assertEquals("Keeper connecté : KEEPER_1", settings.findViewById<TextView>(R.id.idco).text)
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.batteryInfo).visibility)
     }
 
     @Test
