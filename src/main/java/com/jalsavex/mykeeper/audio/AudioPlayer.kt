@@ -12,10 +12,10 @@ object AudioPlayer {
         try {
             // The guard lets the first call run before any player exists, and stops a playing
             // alert so two never overlap. The previous player is then released.
-            if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
-                mediaPlayer.stop()
-            }
             if (::mediaPlayer.isInitialized) {
+                if (mediaPlayer.isPlaying) {
+                    mediaPlayer.stop()
+                }
                 mediaPlayer.release()
             }
             mediaPlayer = MediaPlayer.create(context, R.raw.alert)

@@ -119,7 +119,6 @@ class PreAlertService : Service(), ShakeDetector.Listener {
             if (!sharedPref.contains("dureePrealerte")) {
                 endPreAlert()
                 notificationManager.cancel(102)
-                AudioPlayer.stop()
             }
         }
     }
