@@ -160,7 +160,7 @@ class KeeperTest : AppTest() {
         idle()
         pressKeeperButton()
         assertTrue(ShadowLog.getLogsForTag("Beacon2").any { it.msg == "Receive other trigger notify event:6" })
-        assertEquals(Congig.PHONE_NUMBER, lastSms().destinationAddress)
+        assertEquals(Config.PHONE_NUMBER, lastSms().destinationAddress)
     }
 
     @Test

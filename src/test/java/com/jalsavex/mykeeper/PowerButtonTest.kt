@@ -60,7 +60,7 @@ class PowerButtonTest : AppTest() {
         storeLocation()
         boot()
         press(Global.nombreAppuiButton)
-        assertEquals(Congig.PHONE_NUMBER, lastSms().destinationAddress)
+        assertEquals(com.jalsavex.mykeeper.Config.PHONE_NUMBER, lastSms().destinationAddress)
         assertTrue(lastSms().text.contains("query=48.85%2C2.35"))
         assertNotNull(notifications.getNotification(101))
         assertNotNull(notifications.getNotification(115))

@@ -42,7 +42,7 @@ class PreAlertTest : AppTest() {
 
         run(AlertService::class.java, alert)
         val sms = lastSms()
-        assertEquals(Congig.PHONE_NUMBER, sms.destinationAddress)
+        assertEquals(Config.PHONE_NUMBER, sms.destinationAddress)
         assertTrue(sms.text.contains("query=48.85%2C2.35"))
     }
 
@@ -135,7 +135,7 @@ class PreAlertTest : AppTest() {
         Global.setCarteSim(app, 2)
         sos()
         assertNull(lastSms())
-        assertEquals(Congig.PHONE_NUMBER, shadowOf(SmsManager.getSmsManagerForSubscriptionId(2)).lastSentTextMessageParams.destinationAddress)
+        assertEquals(Config.PHONE_NUMBER, shadowOf(SmsManager.getSmsManagerForSubscriptionId(2)).lastSentTextMessageParams.destinationAddress)
     }
 
     @Test
@@ -144,7 +144,7 @@ class PreAlertTest : AppTest() {
         running(PreAlertService::class.java)
         val activity = Robolectric.buildActivity(PreAlertActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.tv_sosbutton).performClick()
-        assertEquals(Congig.PHONE_NUMBER, lastSms().destinationAddress)
+        assertEquals(Config.PHONE_NUMBER, lastSms().destinationAddress)
         // The running pre-alert stops, so it sends no second S.O.S.
         assertTrue(shadowOf(app).allStartedServices.any { it.action == "SERVICE.stop" })
     }

@@ -5,7 +5,7 @@ import android.os.Vibrator
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 
-import com.jalsavex.mykeeper.Congig
+import com.jalsavex.mykeeper.Config
 import com.jalsavex.mykeeper.Global
 
 /**
@@ -22,7 +22,7 @@ fun String.sendSMS(msg: String?, context: Context) {
                 // SIM numbers are 1-based, slot indexes 0-based
                 val subScriptionId = subInfoList.firstOrNull { it.simSlotIndex == simIndex - 1 } ?: return
                 val smsManager = SmsManager.getSmsManagerForSubscriptionId(subScriptionId.subscriptionId)
-                smsManager.sendTextMessage(this, null, "${Congig.PRE_MESSAGE}\n$msg\n${Congig.POST_MESSAGE}", null, null)
+                smsManager.sendTextMessage(this, null, "${Config.PRE_MESSAGE}\n$msg\n${Config.POST_MESSAGE}", null, null)
                 // "Vibrer" in the settings.
                 if (Global.vibrate) {
                     val vibrator = (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)!!

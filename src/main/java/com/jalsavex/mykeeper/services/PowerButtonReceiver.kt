@@ -12,7 +12,7 @@ import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import com.jalsavex.mykeeper.Congig
+import com.jalsavex.mykeeper.Config
 import com.jalsavex.mykeeper.Global
 import com.jalsavex.mykeeper.R
 import com.jalsavex.mykeeper.SimUtil
@@ -69,7 +69,7 @@ class PowerButtonReceiver : BroadcastReceiver() {
             // Without a SIM the SMS is skipped, but auto-answer and both notifications still
             // follow. If no coordinates were saved, the SMS says the location is unknown.
             if (simCardCount > 0) {
-                Congig.PHONE_NUMBER.sendSMS(
+                Config.PHONE_NUMBER.sendSMS(
                     "Date et heure : ${getCurrentDateTimeAccordingToUTC("dd-MM-yyyy HH:mm:ss")} et localisation : ${
                         if (inti.contains("latitude")) "https://www.google.com/maps/search/?api=1&query=${
                         (inti.getString(

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
-import com.jalsavex.mykeeper.Congig
+import com.jalsavex.mykeeper.Config
 import com.jalsavex.mykeeper.Global
 import com.jalsavex.mykeeper.R
 import com.jalsavex.mykeeper.SimUtil
@@ -94,7 +94,7 @@ class SOSUtil {
             // An SMS is sent only when at least one SIM is present. If no coordinates are stored,
             // it says the location is unknown.
             if (SimUtil.getSimCardCount(context) > 0) {
-                val defaultphonenumber = Congig.PHONE_NUMBER
+                val defaultphonenumber = Config.PHONE_NUMBER
                 defaultphonenumber.sendSMS(
                     "Date et heure : " + getCurrentDateTimeAccordingToUTC("dd-MM-yyyy HH:mm:ss") + " et localisation : " + (if (sharedPreferences.contains("latitude")) "https://www.google.com/maps/search/?api=1&query=" + sharedPreferences.getString(
                         "latitude",
