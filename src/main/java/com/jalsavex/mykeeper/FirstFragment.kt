@@ -142,7 +142,7 @@ class FirstFragment : Fragment() {
         binding.notifgeoloc.isChecked = sharedPref.contains("geolocActivee")
 
         val filter = IntentFilter("service_updated")
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(serviceUpdatedReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(serviceUpdatedReceiver, filter)

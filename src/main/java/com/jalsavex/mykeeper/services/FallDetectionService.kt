@@ -96,7 +96,7 @@ class FallDetectionService : Service() {
     private fun showForegroundNotification() {
         val notification = generateForegroundNotification(this, "chute",
             "Détection d'une chute de plus de ${Global.accelerationChute} m/s²")
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             startForeground(2003, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
             startForeground(2003, notification)

@@ -236,7 +236,7 @@ class PowerButtonReceiver : BroadcastReceiver() {
             SentryLogcatAdapter.e("dureePrealerte", " notif dismissed" + " with id $notificationId")
 
             (context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
-                2005
+                PreAlertService.CANCEL_ALERT_NOTIFICATION_IDENTIFIER
             )
 
             val sharedPreferences =

@@ -17,6 +17,7 @@ import com.jalsavex.mykeeper.MainActivity
 import com.jalsavex.mykeeper.R
 import com.jalsavex.mykeeper.audio.AudioPlayer
 import com.jalsavex.mykeeper.preferences.AppPreferences
+import com.jalsavex.mykeeper.utils.Constants
 import com.squareup.seismic.ShakeDetector
 
 class PreAlertService : Service(), ShakeDetector.Listener {
@@ -118,7 +119,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
             // second) ends the pre-alert.
             if (!sharedPref.contains("dureePrealerte")) {
                 endPreAlert()
-                notificationManager.cancel(102)
+                notificationManager.cancel(Constants.PRE_ALERT_NOTIFICATION_ID)
             }
         }
     }

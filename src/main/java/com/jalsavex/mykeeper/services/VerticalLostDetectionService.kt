@@ -186,7 +186,7 @@ class VerticalLostDetectionService : Service() {
         val foregroundServiceId = 2002
         // On API 33 and above the data-sync foreground type is passed, while older versions use
         // the two-argument call.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             startForeground(foregroundServiceId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
 
         } else {
