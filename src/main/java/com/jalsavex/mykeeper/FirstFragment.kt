@@ -59,7 +59,7 @@ class FirstFragment : Fragment() {
         }
         bindMonitoring(binding.switchChute, AppPreferences.alertOnFallKey, FallDetectionService::class.java)
         bindMonitoring(binding.switchImmobilite, AppPreferences.alertOnImmobilityKey, ImmobilityDetectionService::class.java)
-        bindMonitoring(binding.switchPerteVerticalite, AppPreferences.alertOnTilt, VerticalLostDetectionService::class.java)
+        bindMonitoring(binding.switchPerteVerticalite, AppPreferences.alertOnTiltKey, VerticalLostDetectionService::class.java)
 
         val openKeeperSettings = View.OnClickListener {
             startActivity(Intent(context, ParametresActivity::class.java).putExtra("from", "beacon"))

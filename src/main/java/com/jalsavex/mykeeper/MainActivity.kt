@@ -21,6 +21,7 @@ import com.jalsavex.mykeeper.databinding.ActivityMainBinding
 import com.jalsavex.mykeeper.extension.isMyServiceRunning
 import com.jalsavex.mykeeper.extension.locationGranted
 import com.jalsavex.mykeeper.services.PreAlertService
+import com.jalsavex.mykeeper.utils.Constants
 import com.squareup.seismic.ShakeDetector
 
 class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
@@ -105,14 +106,14 @@ class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
 
     /**
      * A shake does nothing unless a pre-alert is running and the user enabled
-     * Global.vibrateToCancel. Stopping goes through the service itself with the "SERVICE.stop"
+     * Global.vibrateToCancel. Stopping goes through the service itself with the ACTION_STOP_SERVICE
      * action.
      */
     override fun hearShake() {
         if (isMyServiceRunning(PreAlertService::class.java)) {
             if (Global.vibrateToCancel) {
                 val intentPrealert = Intent(this, PreAlertService::class.java)
-                intentPrealert.action = "SERVICE.stop"
+                intentPrealert.action = Constants.ACTION_STOP_SERVICE
                 startService(intentPrealert)
             }
         }

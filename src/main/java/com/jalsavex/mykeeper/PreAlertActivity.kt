@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalsavex.mykeeper.databinding.ActivityPrealertBinding
 import com.jalsavex.mykeeper.extension.isMyServiceRunning
 import com.jalsavex.mykeeper.services.PreAlertService
+import com.jalsavex.mykeeper.utils.Constants
 import com.jalsavex.mykeeper.utils.SOSUtil
 import com.squareup.seismic.ShakeDetector
 import timber.log.Timber
@@ -60,7 +61,7 @@ class PreAlertActivity : AppCompatActivity(), ShakeDetector.Listener {
     private fun stopPreAlertService() {
         if (isMyServiceRunning(PreAlertService::class.java)) {
             val intentPrealert = Intent(this, PreAlertService::class.java)
-            intentPrealert.action = "SERVICE.stop"
+            intentPrealert.action = Constants.ACTION_STOP_SERVICE
             startService(intentPrealert)
         }
     }

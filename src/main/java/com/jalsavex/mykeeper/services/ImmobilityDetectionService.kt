@@ -14,6 +14,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 import com.jalsavex.mykeeper.Global
+import com.jalsavex.mykeeper.utils.Constants
 import com.jalsavex.mykeeper.utils.generateForegroundNotification
 import timber.log.Timber
 import java.util.Date
@@ -80,7 +81,7 @@ class ImmobilityDetectionService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            "SERVICE.stop" -> {
+            Constants.ACTION_STOP_SERVICE -> {
                 sendBroadcast(Intent("service_updated"))
                 finish()
             }

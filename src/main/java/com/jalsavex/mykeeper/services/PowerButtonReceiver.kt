@@ -17,6 +17,7 @@ import com.jalsavex.mykeeper.Global
 import com.jalsavex.mykeeper.R
 import com.jalsavex.mykeeper.SimUtil
 import com.jalsavex.mykeeper.extension.sendSMS
+import com.jalsavex.mykeeper.utils.Constants
 import io.sentry.android.core.SentryLogcatAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -50,7 +51,7 @@ class PowerButtonReceiver : BroadcastReceiver() {
             SentryLogcatAdapter.e("intent", "receiving call")
             // Auto-answer mode: a ringing call is picked up while "decrocheappel" is stored.
             if (intent.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_RINGING &&
-                context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE).contains("decrocheappel")
+                context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE).contains("decrocheappel")
             ) {
                 (context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager).acceptRingingCall()
             }
@@ -64,7 +65,7 @@ class PowerButtonReceiver : BroadcastReceiver() {
 
             // "my_keeper" holds the auto-answer flag "decrocheappel". It is set here and removed
             // by the timer or by the dismiss action.
-            val inti = context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE)
+            val inti = context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
 
             // Without a SIM the SMS is skipped, but auto-answer and both notifications still
             // follow. If no coordinates were saved, the SMS says the location is unknown.
@@ -215,7 +216,7 @@ class PowerButtonReceiver : BroadcastReceiver() {
             )
 
             val sharedPreferences =
-                context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE)
+                context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
             sharedPreferences.edit().remove("decrocheappel").apply()
 
             SentryLogcatAdapter.e(
@@ -240,12 +241,12 @@ class PowerButtonReceiver : BroadcastReceiver() {
             )
 
             val sharedPreferences =
-                context.getSharedPreferences("my_keeper", Context.MODE_PRIVATE)
-            sharedPreferences.edit().remove("dureePrealerte").apply()
+                context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
+            sharedPreferences.edit().remove(Constants.PRE_ALERT_ONGOING).apply()
 
             SentryLogcatAdapter.e(
                 "dureePrealerte",
-                "dureePrealerte present : " + sharedPreferences.contains("dureePrealerte")
+                "dureePrealerte present : " + sharedPreferences.contains(Constants.PRE_ALERT_ONGOING)
             )
         }
     }

@@ -38,7 +38,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
     private var shakeDetector: ShakeDetector? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        sharedPref = getSharedPreferences("my_keeper", MODE_PRIVATE)
+        sharedPref = getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, MODE_PRIVATE)
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Keeps the previous type when the extra is missing, as with a null intent.
         type = intent?.getStringExtra("type") ?: type
@@ -46,7 +46,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
         val action = intent?.action ?: ""
 
         // A stop ends the pre-alert; one reaching an instance that has not begun begins nothing.
-        if ("SERVICE.stop" == action) {
+        if (Constants.ACTION_STOP_SERVICE == action) {
             endPreAlert()
             return START_NOT_STICKY
         }
@@ -72,7 +72,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
         countDownTimer.cancel()
         AudioPlayer.stop()
         val editor = sharedPref.edit()
-        editor.remove("dureePrealerte")
+        editor.remove(Constants.PRE_ALERT_ONGOING)
         editor.apply()
         notificationManager.cancel(CANCEL_ALERT_NOTIFICATION_IDENTIFIER)
 
@@ -117,7 +117,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
         override fun onTick(millisUntilFinished: Long) {
             // The key is the cancel signal. Once anything removes it, the next tick (within a
             // second) ends the pre-alert.
-            if (!sharedPref.contains("dureePrealerte")) {
+            if (!sharedPref.contains(Constants.PRE_ALERT_ONGOING)) {
                 endPreAlert()
                 notificationManager.cancel(Constants.PRE_ALERT_NOTIFICATION_ID)
             }
@@ -148,7 +148,7 @@ class PreAlertService : Service(), ShakeDetector.Listener {
     private fun showPreAlertNotification() {
         // commit() writes synchronously, so the key exists before countDownTimer.start(). Without
         // it, the first tick would find no key and end the pre-alert at once.
-        sharedPref.edit().putString("dureePrealerte", "oui").commit()
+        sharedPref.edit().putString(Constants.PRE_ALERT_ONGOING, "oui").commit()
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes repeated calls reuse one PendingIntent and
         // replace its extras.
@@ -183,9 +183,9 @@ class PreAlertService : Service(), ShakeDetector.Listener {
     private fun playPreAlertSound() {
         // The sound plays only when at least one of the fall, immobility or tilt alerts is
         // enabled.
-        val alertOnFall = AppPreferences.get("key:alertOnFall", this@PreAlertService)
-        val alertOnImmobility = AppPreferences.get("key:alertOnImmobility", this@PreAlertService)
-        val alertOnTilt = AppPreferences.get("key:alertOnTilt", this@PreAlertService)
+        val alertOnFall = AppPreferences.get(AppPreferences.alertOnFallKey, this@PreAlertService)
+        val alertOnImmobility = AppPreferences.get(AppPreferences.alertOnImmobilityKey, this@PreAlertService)
+        val alertOnTilt = AppPreferences.get(AppPreferences.alertOnTiltKey, this@PreAlertService)
 
         // Check if the sound should be played
         if (alertOnFall || alertOnImmobility || alertOnTilt) {

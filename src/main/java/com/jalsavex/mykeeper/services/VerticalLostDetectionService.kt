@@ -16,6 +16,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 import com.jalsavex.mykeeper.Global
+import com.jalsavex.mykeeper.utils.Constants
 import com.jalsavex.mykeeper.utils.generateForegroundNotification
 import com.jalsavex.mykeeper.utils.sendNetworkAlert
 import java.util.Date
@@ -46,7 +47,7 @@ class VerticalLostDetectionService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val action = intent?.action ?: ""
 
-        if (action == "SERVICE.stop") {
+        if (action == Constants.ACTION_STOP_SERVICE) {
             this.sendBroadcast(Intent("service_updated"))
             finish()
         } else {
