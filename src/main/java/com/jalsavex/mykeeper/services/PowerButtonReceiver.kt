@@ -1,6 +1,5 @@
 package com.jalsavex.mykeeper.services
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -65,53 +64,50 @@ class PowerButtonReceiver : BroadcastReceiver() {
 
             // "my_keeper" holds the auto-answer flag "decrocheappel". It is set here and removed
             // by the timer or by the dismiss action.
-            val inti = context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
+            val sharedPreferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_LABEL, Context.MODE_PRIVATE)
 
             // Without a SIM the SMS is skipped, but auto-answer and both notifications still
             // follow. If no coordinates were saved, the SMS says the location is unknown.
             if (simCardCount > 0) {
                 Config.PHONE_NUMBER.sendSMS(
                     "Date et heure : ${getCurrentDateTimeAccordingToUTC("dd-MM-yyyy HH:mm:ss")} et localisation : ${
-                        if (inti.contains("latitude")) "https://www.google.com/maps/search/?api=1&query=${
-                        (inti.getString(
+                        if (sharedPreferences.contains("latitude")) "https://www.google.com/maps/search/?api=1&query=${
+                        sharedPreferences.getString(
                             "latitude",
                             ""
-                        ))
-                    }%2C${(inti.getString("longitude", ""))}" else "inconnue"}",
+                        )
+                    }%2C${sharedPreferences.getString("longitude", "")}" else "inconnue"}",
                     context
                 )
             }
 
             //starting mode decrochage automatique
-            inti.edit().putString("decrocheappel", "oui").apply()
+            sharedPreferences.edit().putString("decrocheappel", "oui").apply()
 
-            val intent3: Intent = Intent(context, DismissNotificationReceiver1::class.java)
-            intent3.action = "notification_cancelled"
-            intent3.putExtra("notification_id", 101)
+            val dismissIntent = Intent(context, DismissNotificationReceiver1::class.java)
+            dismissIntent.action = "notification_cancelled"
+            dismissIntent.putExtra("notification_id", 101)
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each later
             // trigger replaces its extras.
-            val pendingIntent2 = PendingIntent.getBroadcast(
-                context, 0, intent3,
+            val dismissPendingIntent = PendingIntent.getBroadcast(
+                context, 0, dismissIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
 
             //creating a notification about "mode décrochage automatique" activated
             SentryLogcatAdapter.e("decrocheappel", "sending notif")
-            val channel: NotificationChannel
-            val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
-
             // Recreating an existing channel id keeps the user's settings for that channel.
-            channel = NotificationChannel("default1", "default1", importance)
+            val channel = NotificationChannel("default1", "default1", NotificationManager.IMPORTANCE_DEFAULT)
             channel.description = "default1"
 
 
-            val notificationManager1 =
+            val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager1.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
 
             //builder
-            val builder = NotificationCompat.Builder(context, "default1")
+            val autoAnswerNotification = NotificationCompat.Builder(context, "default1")
                 .apply {
                     setContentTitle("Mode décrochage automatique activé !")
                     setContentText("A la suite du lancement de l’alerte S.O.S, le mode « décrochage automatique » est activé !")
@@ -119,36 +115,28 @@ class PowerButtonReceiver : BroadcastReceiver() {
                     addAction(
                         android.R.drawable.ic_menu_close_clear_cancel,
                         "Désactiver le mode décrochage automatique",
-                        pendingIntent2
+                        dismissPendingIntent
                     )
                 }.build()
 
 
-            val boutonNotificationManager =
-                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-            boutonNotificationManager.notify(101, builder)
+            notificationManager.notify(101, autoAnswerNotification)
 
 
             //notification sent after the sos alert
 
-            val channel1: NotificationChannel
-            val importance1: Int = NotificationManager.IMPORTANCE_DEFAULT
-
-            channel1 = NotificationChannel(
+            val confirmationChannel = NotificationChannel(
                 "default15",
                 "default15",
-                importance1
+                NotificationManager.IMPORTANCE_DEFAULT
             )
-            channel1.description = "default15"
+            confirmationChannel.description = "default15"
 
 
-            val notificationManager3: NotificationManager =
-                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager3.createNotificationChannel(channel1)
+            notificationManager.createNotificationChannel(confirmationChannel)
 
             //builder
-            val builder1: Notification = NotificationCompat.Builder(context, "default15")
+            val confirmationNotification = NotificationCompat.Builder(context, "default15")
                 .apply {
                     setContentTitle("Confirmation de l’envoi d’une alerte S.O.S")
                     setContentText("Confirmation de l’envoi d’une alerte S.O.S depuis votre téléphone")
@@ -156,10 +144,7 @@ class PowerButtonReceiver : BroadcastReceiver() {
                 }.build()
 
 
-            val notificationManager2 =
-                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-            notificationManager2.notify(115, builder1)
+            notificationManager.notify(115, confirmationNotification)
 
             SentryLogcatAdapter.e("decrocheappel", " notif sent")
 
@@ -170,8 +155,8 @@ class PowerButtonReceiver : BroadcastReceiver() {
             ) {
                 override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
-                    inti.edit().remove("decrocheappel").apply()
-                    boutonNotificationManager.cancel(101)
+                    sharedPreferences.edit().remove("decrocheappel").apply()
+                    notificationManager.cancel(101)
                 }
             }.start()
             // Reset buttons pressed records

@@ -49,7 +49,7 @@ class SOSUtil {
             catch (e:Exception){
                 e.printStackTrace()
             }
-            sendNotifMonitorigActive(context)
+            sendNotifMonitoringActive(context)
         }
 
         /**
@@ -86,7 +86,7 @@ class SOSUtil {
         }
 
 
-        private fun sendNotifMonitorigActive(context: Context) {
+        private fun sendNotifMonitoringActive(context: Context) {
             val sharedPreferences = context.getSharedPreferences(
                 Constants.SHARED_PREFERENCES_LABEL,
                 Context.MODE_PRIVATE
@@ -94,8 +94,7 @@ class SOSUtil {
             // An SMS is sent only when at least one SIM is present. If no coordinates are stored,
             // it says the location is unknown.
             if (SimUtil.getSimCardCount(context) > 0) {
-                val defaultphonenumber = Config.PHONE_NUMBER
-                defaultphonenumber.sendSMS(
+                Config.PHONE_NUMBER.sendSMS(
                     "Date et heure : " + getCurrentDateTimeAccordingToUTC("dd-MM-yyyy HH:mm:ss") + " et localisation : " + (if (sharedPreferences.contains("latitude")) "https://www.google.com/maps/search/?api=1&query=" + sharedPreferences.getString(
                         "latitude",
                         ""
@@ -109,19 +108,17 @@ class SOSUtil {
             val CHANNEL_ID15 = "default15"
 
 
-            val nc =
+            val confirmationChannel =
                 NotificationChannel(CHANNEL_ID15, CHANNEL_ID15, NotificationManager.IMPORTANCE_DEFAULT)
-            nc.description = CHANNEL_ID15
-            val service = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            service.createNotificationChannel(nc)
+            confirmationChannel.description = CHANNEL_ID15
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(confirmationChannel)
             val notificationBuilder: NotificationCompat.Builder =
                 NotificationCompat.Builder(context, CHANNEL_ID15)
                     .setContentTitle("Confirmation de l’envoi d’une alerte S.O.S")
                     .setContentText("Confirmation de l’envoi d’une alerte S.O.S depuis votre téléphone")
                     .setSmallIcon(R.drawable.ic_notification)
             val notification: Notification = notificationBuilder.build()
-            val notificationManager =
-                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Ids 115 and 101 differ, so the confirmation and the auto-answer notice show side by
             // side.
             notificationManager.notify(115, notification)
@@ -146,15 +143,14 @@ class SOSUtil {
             )
             SentryLogcatAdapter.e("decrocheappel", "sending notif")
             //CHANNEL1
-            val nc1 =
+            val autoAnswerChannel =
                 NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT)
-            nc1.description = CHANNEL_ID
-            val service1 = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            service1.createNotificationChannel(nc1)
+            autoAnswerChannel.description = CHANNEL_ID
+            notificationManager.createNotificationChannel(autoAnswerChannel)
 
 
             // CHANNEL1 Creation of Notification
-            val notificationBuilder1: NotificationCompat.Builder =
+            val autoAnswerNotificationBuilder: NotificationCompat.Builder =
                 NotificationCompat.Builder(context, CHANNEL_ID)
                     .setContentTitle("Mode décrochage automatique activé !")
                     .setContentText("A la suite du lancement de l’alerte S.O.S, le mode « décrochage automatique » est activé !")
@@ -163,10 +159,8 @@ class SOSUtil {
                         "Désactiver le mode décrochage automatique", pendingIntent
                     )
                     .setSmallIcon(R.drawable.ic_notification)
-            val notification1: Notification = notificationBuilder1.build()
-            val notificationManager1 =
-                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager1.notify(101, notification1)
+            val autoAnswerNotification: Notification = autoAnswerNotificationBuilder.build()
+            notificationManager.notify(101, autoAnswerNotification)
             SentryLogcatAdapter.e("decrocheappel", " notif sent")
 
             //CountDownTimer
@@ -177,7 +171,7 @@ class SOSUtil {
                 override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
                     sharedPreferences.edit().remove("decrocheappel").commit()
-                    notificationManager1.cancel(101)
+                    notificationManager.cancel(101)
                 }
             }.start()
         }
