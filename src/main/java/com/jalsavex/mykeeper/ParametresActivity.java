@@ -97,7 +97,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
     protected void onDestroy() {
         // The manager is shared: it keeps no delegate, nor a scan, of this closed screen.
         handler.removeCallbacks(scanTimeout);
-        if (mBeaconsMgr != null && mBeaconsMgr.delegate == beaconMgrExample) {
+        if (mBeaconsMgr != null && mBeaconsMgr.delegate == beaconMgrDelegate) {
             mBeaconsMgr.stopScanning();
             mBeaconsMgr.delegate = null;
         }
@@ -129,10 +129,10 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         }
         return bluetoothAdapter.isEnabled();
     }
-    private void conectBeacon(){
+    private void connectBeacon(){
         myService.handleStartScan();
     }
-    private void disconectBeacon(){
+    private void disconnectBeacon(){
         myService.disconnectBeacon();
     }
 
@@ -228,7 +228,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
                     // Save the MAC address to SharedPreferences
                     sharedPref.edit().putString("beaconMacAddress", macAddress).apply();
                     Toast.makeText(this, "Tentative de connection au beacon " + macAddress + " en cours. Veuillez vous rassurer que le beacon est bien allumé", Toast.LENGTH_LONG).show();
-                    conectBeacon();
+                    connectBeacon();
                 } else {
                     Log.d("QRCode", "No MAC Address found");
                     Toast.makeText(this, "Verifiez l'adresse Mac inseré, il semble incorect", Toast.LENGTH_LONG).show();
@@ -276,7 +276,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
                             // Save the MAC address to SharedPreferences
                             sharedPref.edit().putString("beaconMacAddress", macAddress).apply();
                             Toast.makeText(this, "Tentative de connection au beacon " + macAddress + " en cours. Veuillez vous rassurer que le beacon est bien allumé", Toast.LENGTH_LONG).show();
-                            conectBeacon();
+                            connectBeacon();
                         } else {
                             Log.d("QRCode", "No MAC Address found");
                             Toast.makeText(this, "Une erreur s'est produite, veuillez contacter le support", Toast.LENGTH_LONG).show();
@@ -322,11 +322,11 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
 
         buttonValidate.setOnClickListener(v -> {
             if (mode.equals("changerNom")){
-                String macAddress = editTextmac.getText().toString().toUpperCase();
+                String newName = editTextmac.getText().toString().toUpperCase();
 
                 // The field text is the new name. Spaces become underscores and the result is
                 // uppercased, so "mon keeper" becomes "MON_KEEPER".
-                myService.updateBeaconName(macAddress.replace(" ", "_").toUpperCase());
+                myService.updateBeaconName(newName.replace(" ", "_").toUpperCase());
                 dialog.dismiss();
             } else if (mode.equals("entrerMac")) {
                 // Perform validation logic here
@@ -342,7 +342,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
                         // Save the MAC address to SharedPreferences
                         sharedPref.edit().putString("beaconMacAddress", macAddress).apply();
                         Toast.makeText(this, "Tentative de connection au beacon " + macAddress + " en cours. Veuillez vous rassurer que le beacon est bien allumé", Toast.LENGTH_LONG).show();
-                        conectBeacon();
+                        connectBeacon();
 
                     // Dismiss dialog if input is valid
                     dialog.dismiss();
@@ -391,9 +391,9 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         binding.swVibrateCancel.setChecked(vibrateToCancel);
         binding.sDureePrealerte.setValue(getdureePrealerte(this));
         binding.sDureeImmobilisation.setValue(dureeImmobilite);
-        if ((float) angleVerticality == 12) {
+        if (angleVerticality == 12) {
             binding.sAngleVerticalite.selectState(0);
-        } else if ((float) angleVerticality == 28) {
+        } else if (angleVerticality == 28) {
             binding.sAngleVerticalite.selectState(2);
         } else {
             binding.sAngleVerticalite.selectState(1);
@@ -753,12 +753,12 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
          // This runs for every preference key. The label is refreshed whenever a name is stored,
          // and the full check runs only when "beacon_connected" changes. Until the service is
          // bound, the Keeper shows as stored.
-         preferenceListener = (SharedPreferences, Key) -> {
+         preferenceListener = (preferences, key) -> {
 
             if (sharedPref.contains("beacon_name")) {
                 binding.idco.setText(myService != null && myService.isDeviceConnected() ? "Keeper connecté : " + sharedPref.getString("beacon_name","...") : "Keeper enregistré : " + sharedPref.getString("beacon_name","..."));
             }
-            if (Key.equals("beacon_connected")) {
+            if (key.equals("beacon_connected")) {
                 checkIfBeaconIsConnected();
             }
         };
@@ -840,7 +840,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
     /*
       init event delegate method of KBeacnMgr
      */
-    private KBeaconsMgr.KBeaconMgrDelegate beaconMgrExample = new KBeaconsMgr.KBeaconMgrDelegate() {
+    private KBeaconsMgr.KBeaconMgrDelegate beaconMgrDelegate = new KBeaconsMgr.KBeaconMgrDelegate() {
         @Override
         public void onBeaconDiscovered(KBeacon[] beacons) {
             handler.removeCallbacks(scanTimeout);
@@ -896,7 +896,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
     private static final int MAX_ERROR_SCAN_NUMBER = 10;
     /** A scan that has heard no Keeper by then ends as one that found none. */
     private static final int SCAN_TIMEOUT = 10000;
-    private final Runnable scanTimeout = () -> beaconMgrExample.onBeaconDiscovered(new KBeacon[0]);
+    private final Runnable scanTimeout = () -> beaconMgrDelegate.onBeaconDiscovered(new KBeacon[0]);
     private void showBeaconListDialog(KBeacon[] beacons) {
         // Create the Dialog
         PrettyDialog pDialog = new PrettyDialog(this);
@@ -921,7 +921,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
                         sharedPref.edit().putString("beaconMacAddress", selectedBeacon.getMac().replace(":","")).apply();
                         sharedPref.edit().putString("beacon_name", selectedBeacon.getName().replace(":","")).apply();
                         Toast.makeText(this, "Tentative de connection au beacon " + selectedBeacon.getName().replace(":","") + " en cours. Veuillez vous rassurer que le beacon est bien allumé", Toast.LENGTH_LONG).show();
-                        conectBeacon();
+                        connectBeacon();
                     }
             );
         }
@@ -951,7 +951,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
 
                 }
                 binding.beaconSetting.setText("Deconnecter le beacon");
-                binding.beaconSetting.setOnClickListener(v -> disconectBeacon());
+                binding.beaconSetting.setOnClickListener(v -> disconnectBeacon());
 
                 if (sharedPref.contains("batteriePercentage")) {
                     binding.batteryInfo.setVisibility(View.VISIBLE);
@@ -1001,7 +1001,7 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         // A shared manager instance is used, and its delegate is replaced on every scan so results
         // come to this screen.
         mBeaconsMgr = KBeaconsMgr.sharedBeaconManager(this);
-        mBeaconsMgr.delegate = beaconMgrExample;
+        mBeaconsMgr.delegate = beaconMgrDelegate;
         int nRet  = mBeaconsMgr.startScanning();
         // Return code 0 means the scan started. From the messages, 2 means Bluetooth is off and 1
         // means location permission is missing. Every failure closes the loading dialog opened
@@ -1038,7 +1038,6 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         Log.v("Beacon1", "device connect state changed");
         if (state == KBConnState.Connected) {
             Log.v("Beacon1", "device has connected");
-            SharedPreferences sharedPref = getSharedPreferences("my_keeper", Context.MODE_PRIVATE);
             sharedPref.edit().putBoolean("beacon_connected",true).apply();
 
 
@@ -1051,7 +1050,6 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         }
         else if (state == KBConnState.Disconnected) {
             SentryLogcatAdapter.e("Beacon1", "connection error, now Disconnected");
-            SharedPreferences sharedPref = getSharedPreferences("my_keeper", Context.MODE_PRIVATE);
             sharedPref.edit().putBoolean("beacon_connected",false).apply();
 
         } else {
