@@ -137,11 +137,10 @@ class MainActivity : AppCompatActivity(), ShakeDetector.Listener {
 
     // Resumes an immediate update that was already started
     private fun resumeInAppUpdate() {
-        val info = appUpdateManager.appUpdateInfo
-        info.addOnSuccessListener { _info ->
-            if (_info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 appUpdateManager.startUpdateFlowForResult(
-                    _info,
+                    info,
                     inAppUpdateLauncher,
                     AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                 )

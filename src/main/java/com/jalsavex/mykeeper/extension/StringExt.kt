@@ -20,12 +20,12 @@ fun String.sendSMS(msg: String?, context: Context) {
             val subInfoList = subscriptionManager.activeSubscriptionInfoList
             if (subInfoList != null) {
                 // SIM numbers are 1-based, slot indexes 0-based
-                val subScriptionId = subInfoList.firstOrNull { it.simSlotIndex == simIndex - 1 } ?: return
-                val smsManager = SmsManager.getSmsManagerForSubscriptionId(subScriptionId.subscriptionId)
+                val subscriptionInfo = subInfoList.firstOrNull { it.simSlotIndex == simIndex - 1 } ?: return
+                val smsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionInfo.subscriptionId)
                 smsManager.sendTextMessage(this, null, "${Config.PRE_MESSAGE}\n$msg\n${Config.POST_MESSAGE}", null, null)
                 // "Vibrer" in the settings.
                 if (Global.vibrate) {
-                    val vibrator = (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)!!
+                    val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     // Pattern: wait 500 ms, then vibrate 500 ms. Repeat index -1 plays it once.
                     vibrator.vibrate(longArrayOf(500, 500), -1)
                 }

@@ -176,7 +176,6 @@ class PreAlertService : Service(), ShakeDetector.Listener {
             .addAction(android.R.drawable.ic_menu_close_clear_cancel, "Annuler l’alerte", dismissPendingIntent)
             .build()
 
-        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(CANCEL_ALERT_NOTIFICATION_IDENTIFIER, notification)
     }
 

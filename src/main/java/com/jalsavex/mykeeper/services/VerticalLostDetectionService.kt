@@ -101,10 +101,8 @@ class VerticalLostDetectionService : Service() {
                 // pitch near ±90° in that remapped frame.
                 SensorManager.remapCoordinateSystem(rotation, SensorManager.AXIS_X, SensorManager.AXIS_Z, rotation2)
                 SensorManager.getOrientation(rotation2, orientation)
-                val azimuth = orientation[0]
                 // Radians to degrees
                 val pitch = orientation[1] * 57.29578f
-                val roll = orientation[2]
 
                 // Reset previous values
                 magneticValues = null
