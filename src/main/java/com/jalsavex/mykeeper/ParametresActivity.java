@@ -592,8 +592,8 @@ public class ParametresActivity extends AppCompatActivity implements KBeacon.Con
         binding.sDetectionChute.addOnChangeListener((Slider slider, float value, boolean fromUser) -> setDetectionChute(ParametresActivity.this, Math.round(value)));
         binding.nombreAppuiBeacon.addStatesFromStrings(listOf("1", "2", "3"));
         binding.dureeAppuiBeacon.addStatesFromStrings(listOf("1s", "2s", "3s"));
-        binding.version.setText("Version 1.5.0-RC9");
-        binding.build.setText("Build 173");
+        binding.version.setText("Version " + BuildConfig.VERSION_NAME);
+        binding.build.setText("Build " + BuildConfig.VERSION_CODE);
         binding.build.setVisibility(View.GONE);
         binding.aidefaq.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/faq-application-mobile/"))));
         binding.changerNomKeeper.setOnClickListener(view -> {

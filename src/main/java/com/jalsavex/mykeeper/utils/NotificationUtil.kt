@@ -64,7 +64,7 @@ fun generateForegroundNotification(context: Context, serviceName: String, descri
         .setOnlyAlertOnce(true)
         .setContentIntent(pendingIntent)
         .setOngoing(true)
-        .setColor(Color.parseColor("#FFBB86FC"))
+        .setColor(Color.parseColor(Constants.purple_200))
         .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
         .addAction(R.mipmap.ic_launcher, "Arrêter la surveillance", stopPendingIntent)
         .build()
@@ -115,7 +115,7 @@ fun sendNetworkAlert(context: Context) {
         .setWhen(0)
         .setContentIntent(pendingIntent)
         .setOngoing(false)
-        .setColor(Color.parseColor("#F44336"))
+        .setColor(Color.parseColor(Constants.orange))
         .build()
     foregroundNotificationManager.notify(notificationId, foregroundNotification)
 }
